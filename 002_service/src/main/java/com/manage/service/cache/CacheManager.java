@@ -1,0 +1,126 @@
+package com.manage.service.cache;
+
+import com.manage.vo.Power_UserVo;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+public class CacheManager {
+
+	private static HashMap cacheMap = new HashMap();
+
+	public static void addExcCount(String type){
+		if("noExc".equals(type)){
+		}
+		if("exc".equals(type)){
+		}
+	}
+	private static Cache getCache(String key){
+		return (Cache) cacheMap.get(key);
+	}
+
+	private static boolean hasCache(String key){
+		return cacheMap.containsKey(key);
+	}
+
+	public static void clearAll(){
+		cacheMap.clear();
+	}
+
+	public static void clearAll(String type){
+		Iterator i = cacheMap.entrySet().iterator();
+		try{
+			while(i.hasNext()) {
+				Map.Entry entry = (Map.Entry) i.next();
+				String key=(String)entry.getKey();
+				if(key.equals(type)){
+					clearOnly(key);
+				}
+		    }
+		}catch (Exception ex){
+			ex.printStackTrace();
+		}
+	}
+	
+	public static void clearOnly(String key){
+		cacheMap.remove(key);
+	}
+
+	/**
+	 * Stores the entry first; when it holds a Power_UserVo, other entries with the same user name
+	 * are then dropped, keeping only the one under this key.
+	 */
+	public static void putCache(String key,Cache obj){
+
+		cacheMap.put(key, obj);
+		Power_UserVo powerUser = null;
+		if(obj.getValue() instanceof  Power_UserVo){
+			 powerUser=(Power_UserVo)obj.getValue();
+			CacheManager.removeCacheByObject(powerUser,key);
+		}
+
+	}
+
+	/**
+	 * Returns null when the key is absent or the entry has expired; an expired entry is also
+	 * removed here.
+	 */
+	public static Cache getCacheInfo(String key){	
+		if(CacheManager.hasCache(key)) {
+			Cache cache = CacheManager.getCache(key);	
+			if(CacheManager.cacheExpired(cache)) {
+				CacheManager.clearOnly(key);
+				return null;
+			}else {
+				return cache;
+			}
+		}else {	
+			return null;
+		}
+	}
+
+	/**
+	 * An entry expires once timeOut or more milliseconds have passed since loginMill, e.g.
+	 * loginMill 1000 and timeOut 500 is live at 1499 and expired at 1500.
+	 */
+	private static boolean cacheExpired(Cache cache){
+		if(null == cache) {
+			return false;
+		}
+		long nowDt = System.currentTimeMillis();    
+		long loginMill = cache.getLoginMill();
+		long cacheDt = cache.getTimeOut();
+		
+		try {
+
+			long checkTime = nowDt-loginMill;
+			if((checkTime < cacheDt)){
+				return false;			
+			}
+			return true;
+		}catch(Exception e) {
+			e.printStackTrace();
+		}
+		return true;
+	}
+
+	private static  void  removeCacheByObject(Power_UserVo obj,String token) {
+		try {
+			Iterator i = cacheMap.entrySet().iterator();
+			while(i.hasNext()) {
+				Map.Entry<String, Object> entry = (Map.Entry) i.next(); 
+				Cache cache = getCacheInfo(entry.getKey());
+				Power_UserVo o=(Power_UserVo)cache.getValue();
+				if(obj.getUserName().equals(o.getUserName())) {
+					if(!entry.getKey().equals(token)){
+						CacheManager.clearOnly(entry.getKey());
+					}
+				}
+			}
+		}catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}
