@@ -2,6 +2,8 @@ package com.manage.service.cache;
 
 import com.manage.vo.Power_UserVo;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -9,6 +11,13 @@ import java.util.Map;
 public class CacheManager
 {
   private static HashMap cacheMap = new HashMap();
+
+  // Logins per day (yyyy-M-d) and user name, read by the month charts.
+  private static HashMap<String, HashMap<String, Integer>> dayCountMap = new HashMap<>();
+
+  public static HashMap<String, Integer> getCurrentDayCount(String day) {
+    return dayCountMap.get(day);
+  }
 
   public static void addExcCount(String type)
   {
@@ -60,6 +69,8 @@ public class CacheManager
     // Afterwards each user name keeps only the entry under this key.
     Power_UserVo powerUser = (Power_UserVo)obj.getValue();
     removeCacheByObject(powerUser, key);
+    String day = new SimpleDateFormat("yyyy-M-d").format(new Date());
+    dayCountMap.computeIfAbsent(day, d -> new HashMap<>()).merge(powerUser.getUserName(), 1, Integer::sum);
   }
 
   public static Cache getCacheInfo(String key) {

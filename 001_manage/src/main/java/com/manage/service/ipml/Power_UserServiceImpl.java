@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Set;
+import java.util.UUID;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -310,7 +311,7 @@ public class Power_UserServiceImpl implements Power_UserService {
 
     @Override
     public String generateUUID(Integer userId) {
-        return null;
+        return UUID.randomUUID().toString();
     }
 
     @Override

@@ -1,0 +1,62 @@
+package com.manage;
+
+import com.manage.entity.Power_User;
+import com.manage.service.Power_UserService;
+import com.manage.vo.Power_UserVo;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.test.context.ContextConfiguration;
+import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
+import org.springframework.transaction.annotation.Transactional;
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
+
+/**
+ * Runs each test in the program's own context on the database power_test, rolled back afterwards, signed in as the
+ * seed admin. The bound MockHttpServletRequest stands in for the servlet container.
+ */
+@RunWith(SpringJUnit4ClassRunner.class)
+@ContextConfiguration("classpath:applicationContext.xml")
+@Transactional
+public abstract class BaseTest {
+	protected static final String ADMIN_PWD = "admin123";
+
+	@Autowired
+	protected Power_UserService userService;
+
+	protected MockHttpServletRequest request;
+
+	@Before
+	public void signInAdmin() {
+		signIn("admin", ADMIN_PWD);
+	}
+
+	/** Signs in through the service and binds a request whose session holds the user. */
+	protected Power_UserVo signIn(String userName, String userPwd) {
+		Power_UserVo user = userService.findPowerUserByUserNameAndUserPwd(user(userName, userPwd));
+		request = new MockHttpServletRequest();
+		request.getSession().setAttribute("CURRENT_USER", user);
+		RequestContextHolder.setRequestAttributes(new ServletRequestAttributes(request));
+		return user;
+	}
+
+	protected static Power_User user(String userName, String userPwd) {
+		Power_User user = new Power_User();
+		user.setUserName(userName);
+		user.setUserPwd(userPwd);
+		return user;
+	}
+
+	/** Adds an effective user with password "pw" through the service, as the signed-in user. */
+	protected Power_User addUser(String userName, Integer roleId, String deptId) {
+		Power_User user = user(userName, "pw");
+		user.setRoleId(roleId);
+		user.setDeptId(deptId);
+		user.setEffective(1);
+		userService.insertSelective(user);
+		return user;
+	}
+}
