@@ -2,8 +2,15 @@ package com.manage;
 
 import com.manage.entity.Power_User;
 import com.manage.service.Power_UserService;
+import com.manage.service.webSocket.StartFilter;
 import com.manage.vo.Power_UserVo;
 
+import java.net.URI;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -23,6 +30,8 @@ import org.springframework.web.context.request.ServletRequestAttributes;
 @Transactional
 public abstract class BaseTest {
 	protected static final String ADMIN_PWD = "admin123";
+
+	private static boolean webSocketStarted;
 
 	@Autowired
 	protected Power_UserService userService;
@@ -58,5 +67,38 @@ public abstract class BaseTest {
 		user.setEffective(1);
 		userService.insertSelective(user);
 		return user;
+	}
+
+	/** Starts the WebSocket server as the web application does (once), and connects a client under key. */
+	protected static BlockingQueue<String> connect(String key) throws Exception {
+		synchronized (BaseTest.class) {
+			if (!webSocketStarted) {
+				new StartFilter().init(null);
+				webSocketStarted = true;
+			}
+		}
+		BlockingQueue<String> messages = new LinkedBlockingQueue<>();
+		WebSocketClient client = new WebSocketClient(new URI("ws://localhost:8088/" + key)) {
+			public void onOpen(ServerHandshake handshake) {
+			}
+
+			public void onMessage(String message) {
+				messages.add(message);
+			}
+
+			public void onClose(int code, String reason, boolean remote) {
+			}
+
+			public void onError(Exception ex) {
+			}
+		};
+		boolean open = client.connectBlocking();
+		for (int i = 0; !open && i < 20; i++) {
+			Thread.sleep(100);
+			open = client.reconnectBlocking();
+		}
+		// The server files the connection just after it answers the handshake.
+		Thread.sleep(200);
+		return messages;
 	}
 }
