@@ -1,20 +1,32 @@
 package com.manage;
 
+import com.manage.entity.Power_Dept;
+import com.manage.entity.Power_Sys_Dict;
 import com.manage.entity.Power_User;
+import com.manage.service.Power_DeptService;
+import com.manage.service.Power_Sys_DictService;
 import com.manage.service.Power_UserService;
 import com.manage.service.webSocket.StartFilter;
 import com.manage.vo.Power_UserVo;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.Row;
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.transaction.annotation.Transactional;
@@ -35,6 +47,10 @@ public abstract class BaseTest {
 
 	@Autowired
 	protected Power_UserService userService;
+	@Autowired
+	protected Power_Sys_DictService dictService;
+	@Autowired
+	protected Power_DeptService deptService;
 
 	protected MockHttpServletRequest request;
 
@@ -100,5 +116,48 @@ public abstract class BaseTest {
 		// The server files the connection just after it answers the handshake.
 		Thread.sleep(200);
 		return messages;
+	}
+
+	protected Integer addHospital(String hospitalName) {
+		Power_Sys_Dict dict = new Power_Sys_Dict();
+		dict.setHospitalName(hospitalName);
+		dict.setParentId(0);
+		dictService.insertSelective(dict, request);
+		return dict.getDictId();
+	}
+
+	protected Integer addDept(String deptName, Integer dictId) {
+		Power_Dept dept = new Power_Dept();
+		dept.setDeptName(deptName);
+		dept.setDictId(dictId);
+		dept.setEffective(1);
+		deptService.insertSelective(dept);
+		return dept.getDeptId();
+	}
+
+	/** Adds a system of a hospital: its power system (type 权限系统) when deptId is null, else one a department uses. */
+	protected Integer addSystem(Integer hospitalId, Integer deptId, String sysFlag, String sysName) {
+		Power_Sys_Dict dict = new Power_Sys_Dict();
+		dict.setParentId(hospitalId);
+		dict.setDeptId(deptId);
+		dict.setSysFlag(sysFlag);
+		dict.setSysName(sysName);
+		dict.setSysType(null == deptId ? "权限系统" : "业务系统");
+		dictService.insertSelective(dict, request);
+		return dict.getDictId();
+	}
+
+	protected static List<List<String>> readXls(MockHttpServletResponse response) throws IOException {
+		List<List<String>> rows = new ArrayList<>();
+		try (HSSFWorkbook workbook = new HSSFWorkbook(new ByteArrayInputStream(response.getContentAsByteArray()))) {
+			for (Row row : workbook.getSheetAt(0)) {
+				List<String> cells = new ArrayList<>();
+				for (Cell cell : row) {
+					cells.add(cell.getStringCellValue());
+				}
+				rows.add(cells);
+			}
+		}
+		return rows;
 	}
 }

@@ -5,6 +5,7 @@ import com.manage.entity.Power_Sys_Dict;
 import com.manage.entity.Power_User;
 import com.manage.service.Power_DeptService;
 import com.manage.service.Power_Sys_DictService;
+import com.manage.util.ExportExcelUtil;
 import com.manage.vo.Power_Sys_DictVo;
 import com.manage.vo.Power_UserVo;
 
@@ -106,6 +107,8 @@ public class Power_Sys_DictServiceImpl implements Power_Sys_DictService {
 				"系统标识", "系统名称", "地区", "机构电话", "父级ID", "系统分类", "排序", "状态",
 				"是否可编辑", "创建时间", "创建人", "修改时间", "修改人", "备注" };
 		String fileName="dicts";
+		String fieldCns = "dictId,deptId,hospitalName,sysFlag,sysName,dictArea,hospitalTel,parentId,sysType,dictSort,dictStatus,dictEdit,createDate,creater,updateDate,updater,remark";
+		new ExportExcelUtil().expordExcel(StringUtils.join(columnNames, ","), fieldCns, dicTypes, fileName + ".xls", response);
 	}
 
 	@Override
