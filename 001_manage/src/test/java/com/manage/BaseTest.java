@@ -1,9 +1,14 @@
 package com.manage;
 
 import com.manage.entity.Power_Dept;
+import com.manage.entity.Power_Menu;
+import com.manage.entity.Power_Role;
 import com.manage.entity.Power_Sys_Dict;
 import com.manage.entity.Power_User;
+import com.manage.service.PowerService;
 import com.manage.service.Power_DeptService;
+import com.manage.service.Power_MenuService;
+import com.manage.service.Power_RoleService;
 import com.manage.service.Power_Sys_DictService;
 import com.manage.service.Power_UserService;
 import com.manage.service.webSocket.StartFilter;
@@ -51,6 +56,12 @@ public abstract class BaseTest {
 	protected Power_Sys_DictService dictService;
 	@Autowired
 	protected Power_DeptService deptService;
+	@Autowired
+	protected Power_MenuService menuService;
+	@Autowired
+	protected Power_RoleService roleService;
+	@Autowired
+	protected PowerService powerService;
 
 	protected MockHttpServletRequest request;
 
@@ -116,6 +127,29 @@ public abstract class BaseTest {
 		// The server files the connection just after it answers the handshake.
 		Thread.sleep(200);
 		return messages;
+	}
+
+	protected Power_Menu addMenu(String menuName, String method, String sysFlag, Integer parentId, String sysName) {
+		Power_Menu menu = new Power_Menu();
+		menu.setMenuName(menuName);
+		menu.setMethod(method);
+		menu.setSysFlag(sysFlag);
+		menu.setParentId(parentId);
+		menu.setEffective(1);
+		menuService.addMenu(menu, sysName);
+		return menu;
+	}
+
+	/** Adds an effective role (preview yes, download no) that holds the given menus (a comma list) of a system. */
+	protected Integer addRole(String roleName, String sysFlag, String menuIds) {
+		Power_Role role = new Power_Role();
+		role.setRoleName(roleName);
+		role.setEffective(1);
+		role.setShowRecord(1);
+		role.setDownloadRecord(0);
+		roleService.insertSelective(role);
+		powerService.addRoleMenu(role.getRoleId(), sysFlag, menuIds);
+		return role.getRoleId();
 	}
 
 	protected Integer addHospital(String hospitalName) {

@@ -5,11 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.manage.entity.Power_Dept;
-import com.manage.entity.Power_Menu;
 import com.manage.entity.Power_Role;
-import com.manage.service.PowerService;
-import com.manage.service.Power_MenuService;
-import com.manage.service.Power_RoleService;
 import com.manage.vo.Power_DeptVo;
 import com.manage.vo.Power_RoleVo;
 
@@ -20,38 +16,19 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockHttpServletResponse;
 
 /** Jobs D1–D5 (departments) and R1–R3 (roles). */
 public class DeptRoleTest extends BaseTest {
 	private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
-	@Autowired
-	private Power_RoleService roleService;
-	@Autowired
-	private Power_MenuService menuService;
-	@Autowired
-	private PowerService powerService;
-
-	/** Adds an effective role (preview yes, download no) with new power-system menus of the given methods. */
-	private Integer addRole(String roleName, String... methods) {
-		Power_Role role = new Power_Role();
-		role.setRoleName(roleName);
-		role.setEffective(1);
-		role.setShowRecord(1);
-		role.setDownloadRecord(0);
-		roleService.insertSelective(role);
+	/** Adds a role holding new power-system menus of the given methods. */
+	private Integer addRoleWithMenus(String roleName, String... methods) {
 		String menuIds = "";
 		for (String method : methods) {
-			Power_Menu menu = new Power_Menu();
-			menu.setMethod(method);
-			menu.setSysFlag("power");
-			menuService.addMenu(menu, null);
-			menuIds += menu.getMenuId() + ",";
+			menuIds += addMenu(method, method, "power", null, null).getMenuId() + ",";
 		}
-		powerService.addRoleMenu(role.getRoleId(), "power", menuIds);
-		return role.getRoleId();
+		return addRole(roleName, "power", menuIds);
 	}
 
 	private static List<Integer> deptIds(List<? extends Power_Dept> depts) {
@@ -102,7 +79,7 @@ public class DeptRoleTest extends BaseTest {
 
 	@Test
 	public void searchDepartments() {
-		Integer roleId = addRole("D3角色", "/dept/update");
+		Integer roleId = addRoleWithMenus("D3角色", "/dept/update");
 		signIn("admin", ADMIN_PWD);
 		Integer first = addHospital("D3甲");
 		Integer inner = addDept("D3内科", first);
@@ -173,7 +150,7 @@ public class DeptRoleTest extends BaseTest {
 
 	@Test
 	public void roleAddShowChangeDelete() {
-		Integer roleId = addRole("R1角色");
+		Integer roleId = addRoleWithMenus("R1角色");
 		Power_Role role = roleService.selectByPrimaryKey(roleId);
 		assertEquals("R1角色", role.getRoleName());
 		assertEquals("admin", role.getCreater());
@@ -199,8 +176,8 @@ public class DeptRoleTest extends BaseTest {
 
 	@Test
 	public void searchRoles() {
-		Integer mine = addRole("R2甲", "/role/update", "/role/delete");
-		Integer others = addRole("R2乙");
+		Integer mine = addRoleWithMenus("R2甲", "/role/update", "/role/delete");
+		Integer others = addRoleWithMenus("R2乙");
 		Integer hospital = addHospital("R2医院");
 		addUser("r2user", mine, addDept("R2科", hospital).toString());
 		addUser("r2other", others, addDept("R2科", addHospital("R2别院")).toString());
@@ -224,7 +201,7 @@ public class DeptRoleTest extends BaseTest {
 
 	@Test
 	public void exportRoles() throws Exception {
-		addRole("R3角色");
+		addRoleWithMenus("R3角色");
 		Power_RoleVo filter = new Power_RoleVo();
 		filter.setRoleName("R3角色");
 		MockHttpServletResponse response = new MockHttpServletResponse();

@@ -5,12 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.manage.entity.Power_Menu;
-import com.manage.entity.Power_Role;
 import com.manage.entity.Power_Sys_Dict;
 import com.manage.entity.Power_User;
-import com.manage.service.PowerService;
-import com.manage.service.Power_MenuService;
-import com.manage.service.Power_RoleService;
 import com.manage.vo.Power_Sys_DictVo;
 
 import java.text.SimpleDateFormat;
@@ -20,32 +16,14 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockHttpServletResponse;
 
 /** Jobs H1–H4 (hospitals and systems) and M1, M2 (menus). */
 public class DictMenuTest extends BaseTest {
-	@Autowired
-	private Power_MenuService menuService;
-	@Autowired
-	private Power_RoleService roleService;
-	@Autowired
-	private PowerService powerService;
-
 	private static List<Integer> ids(List<? extends Power_Sys_Dict> dicts) {
 		return dicts.stream().map(Power_Sys_Dict::getDictId).collect(Collectors.toList());
 	}
 
-	private Power_Menu addMenu(String menuName, String method, String sysFlag, Integer parentId, String sysName) {
-		Power_Menu menu = new Power_Menu();
-		menu.setMenuName(menuName);
-		menu.setMethod(method);
-		menu.setSysFlag(sysFlag);
-		menu.setParentId(parentId);
-		menu.setEffective(1);
-		menuService.addMenu(menu, sysName);
-		return menu;
-	}
 
 	private Power_Menu menu(String sysFlag, String menuName) {
 		return menuService.checkMenuNameBySysId(sysFlag, menuName).get(0);
@@ -158,15 +136,13 @@ public class DictMenuTest extends BaseTest {
 		Power_Menu parent = addMenu("M2菜单", null, "m2sys", null, null);
 		Power_Menu first = addMenu("M2甲", "/m2/a", "m2sys", parent.getMenuId(), null);
 		Power_Menu second = addMenu("M2乙", "/m2/b", "m2sys", parent.getMenuId(), null);
-		Power_Role role = new Power_Role();
-		roleService.insertSelective(role);
-		powerService.addRoleMenu(role.getRoleId(), "m2sys", first.getMenuId().toString());
-		Power_User user = addUser("m2user", role.getRoleId(), "");
+		Integer roleId = addRole("M2角色", "m2sys", first.getMenuId().toString());
+		Power_User user = addUser("m2user", roleId, "");
 		powerService.addUserMenu(user.getUserId(), "m2sys", second.getMenuId().toString());
 
 		assertEquals(3, menuService.queryAllPowerMenu("m2sys", 0).size());
-		assertEquals(Arrays.asList(first.getMenuId()), menuIds(menuService.queryAllPowerMenu("m2sys", role.getRoleId())));
-		assertTrue(menuIds(menuService.selectAll(null, 1, role.getRoleId())).containsAll(Arrays.asList(first.getMenuId(), second.getMenuId())));
+		assertEquals(Arrays.asList(first.getMenuId()), menuIds(menuService.queryAllPowerMenu("m2sys", roleId)));
+		assertTrue(menuIds(menuService.selectAll(null, 1, roleId)).containsAll(Arrays.asList(first.getMenuId(), second.getMenuId())));
 		assertTrue(menuService.checkMenuNameBySysId("m2other", "M2甲").isEmpty());
 		assertEquals(Arrays.asList(first.getMenuId()), menuIds(menuService.checkMethodByParentId(parent.getMenuId(), "x", "/m2/a")));
 		assertEquals(Arrays.asList(second.getMenuId()), menuIds(menuService.checkMethodByParentId(parent.getMenuId(), "M2乙", "x")));

@@ -8,10 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.manage.entity.Power_Menu;
 import com.manage.entity.Power_User;
-import com.manage.service.PowerService;
-import com.manage.service.Power_MenuService;
-import com.manage.service.Power_RoleService;
-import com.manage.entity.Power_Role;
 import com.manage.service.cache.Cache;
 import com.manage.service.cache.CacheManager;
 import com.manage.vo.Power_UserVo;
@@ -22,36 +18,16 @@ import java.util.Date;
 import java.util.HashMap;
 
 import org.junit.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 
 /** Jobs U2 (sign in and recover), U7 (generateUUID) and C1 (login cache). */
 public class SignInTest extends BaseTest {
-	@Autowired
-	private Power_MenuService menuService;
-	@Autowired
-	private Power_RoleService roleService;
-	@Autowired
-	private PowerService powerService;
-
-	private Power_Menu addMenu(String name, String method) {
-		Power_Menu menu = new Power_Menu();
-		menu.setMenuName(name);
-		menu.setMethod(method);
-		menu.setSysFlag("power");
-		menu.setEffective(1);
-		menuService.addMenu(menu, null);
-		return menu;
-	}
 
 	@Test
 	public void signInCarriesMenusOfTheRoleAndTheUser() {
-		Power_Menu update = addMenu("修改", "/t/update");
-		Power_Menu delete = addMenu("删除", "/t/delete");
-		Power_Role role = new Power_Role();
-		role.setRoleName("signInRole");
-		roleService.insertSelective(role);
-		powerService.addRoleMenu(role.getRoleId(), "power", update.getMenuId() + "," + delete.getMenuId());
-		Power_User user = addUser("signInUser", role.getRoleId(), "");
+		Power_Menu update = addMenu("修改", "/t/update", "power", null, null);
+		Power_Menu delete = addMenu("删除", "/t/delete", "power", null, null);
+		Integer roleId = addRole("signInRole", "power", update.getMenuId() + "," + delete.getMenuId());
+		Power_User user = addUser("signInUser", roleId, "");
 		powerService.addUserMenu(user.getUserId(), "power", update.getMenuId().toString());
 
 		Power_UserVo vo = signIn("signInUser", "pw");
