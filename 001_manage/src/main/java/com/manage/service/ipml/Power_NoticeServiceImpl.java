@@ -242,7 +242,7 @@ public class Power_NoticeServiceImpl {
     }
 
     public int getUnReadCount(Integer userId) {
-        int unReadCount = noticeMapper.getUnReadCount(null);
+        int unReadCount = noticeMapper.getUnReadCount(userId);
         return unReadCount;
     }
 
