@@ -192,13 +192,13 @@ public class PageServiceImpl {
 		CpuPerc cpuList[] = null;
 		cpuList = sigar.getCpuPercList();
 		double combined = 0.0;
-		// Adds every CPU's combined usage as a percentage, truncates the sum, then divides by 6
-		// with integer division. For example, two CPUs at 0.30 and 0.60 give 90, and 90 / 6 = 15.
+		// Adds every CPU's combined usage as a percentage, truncates the sum, then divides by the
+		// number of CPUs. For example, two CPUs at 0.30 and 0.60 give 90, and 90 / 2 = 45.
 		for (int i = 0; i < infos.length; i++) {// 不管是单块CPU还是多CPU都适用
 			CpuInfo info = infos[i];
 			combined = combined  + cpuList[i].getCombined() * 100;
 		}       
-		return ((int) combined) / 6;
+		return ((int) combined) / infos.length;
 	}
 
 
