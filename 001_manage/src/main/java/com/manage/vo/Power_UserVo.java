@@ -1,7 +1,8 @@
 package com.manage.vo;
 
-import java.util.Set;
 import com.manage.entity.Power_User;
+
+import java.util.Set;
 
 /**
  * 用户视图：menus 为权限系统中可用菜单的 method，dictId 为所属医院
