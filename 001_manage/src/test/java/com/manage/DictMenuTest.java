@@ -89,7 +89,8 @@ public class DictMenuTest extends BaseTest {
 		sys.setSysFlag("h3pacs");
 		sys.setSysName("PACS");
 		assertEquals(1, dictService.simpleInsertDict(sys, "," + second + ",", request));
-		assertEquals(2, dictService.simpleInsertDict(sys, first + "," + second + "," + third, request));
+		assertEquals(1, dictService.simpleInsertDict(sys, "," + second + "," + first, request));
+		assertEquals(1, dictService.simpleInsertDict(sys, first + "," + second + "," + third, request));
 		assertEquals(3, dictService.checkSysFlagOrSysNameByDeptId("h3pacs", "PACS", first + "," + second + "," + third).size());
 		assertEquals(0, dictService.simpleInsertDict(sys, first + "," + third, request));
 	}
@@ -125,6 +126,11 @@ public class DictMenuTest extends BaseTest {
 		parent.setSysFlag("m1new");
 		menuService.updateMenu(parent, "M1新");
 		assertEquals(newSysId, menu("m1new", "M1菜单").getSysId());
+		assertEquals(newSysId, menu("m1new", "M1功能").getSysId());
+		Power_Menu rename = new Power_Menu();
+		rename.setMenuId(parent.getMenuId());
+		rename.setMenuName("M1改");
+		menuService.updateMenu(rename, null);
 		assertEquals(newSysId, menu("m1new", "M1功能").getSysId());
 
 		menuService.deleteMenuByMenuId(child.getMenuId());

@@ -12,7 +12,6 @@ import com.manage.vo.PowerTree;
 import com.manage.vo.Power_NoticeVo;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -30,14 +29,14 @@ public class NoticeTest extends BaseTest {
 	@Autowired
 	private Power_NoticeMapper noticeMapper;
 
-	/** Notice types are rows with a flag and a name; the service has no call that creates one. */
+	/** Creates a notice type (a row with a flag and a name, receiver all) through the service. */
 	private Integer addType(String flag, String name) {
 		Power_Notice type = new Power_Notice();
 		type.setNoticeTypeFlag(flag);
 		type.setNoticeTypeName(name);
-		type.setEffective(1);
-		noticeMapper.simpleInsert(Collections.singletonList(type));
-		return type.getNoticeId();
+		type.setNoticeReceive("all");
+		noticeService.update(type, request);
+		return noticeService.checkTypeSysFlagOrTypeSysName(null, name).getNoticeId();
 	}
 
 	/** Sends a notice of a type to the receivers through the service; gives the stored rows. */

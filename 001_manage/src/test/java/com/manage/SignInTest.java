@@ -40,6 +40,11 @@ public class SignInTest extends BaseTest {
 		Power_User user = addUser("ineffective", 1, "");
 		user.setEffective(0);
 		userService.updateByPrimaryKeySelective(user, request);
+		Power_User bar = user("barUser", "bar");
+		bar.setEffective(1);
+		userService.insertSelective(bar);
+		assertNotNull(signIn("barUser", "bar"));
+		assertNull(signIn("barUser", "bah"));
 		assertNull(signIn("ineffective", "pw"));
 		assertNull(signIn("admin", "wrong"));
 		assertNull(userService.findPowerUserByUserNameAndUserPwd(user("admin", null)));

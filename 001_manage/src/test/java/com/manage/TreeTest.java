@@ -159,6 +159,9 @@ public class TreeTest extends BaseTest {
 
 	@Test
 	public void treesBySystemFlag() {
+		Power_User lead = addUser("plead", -100, outer.toString());
+		lead.setName("王三");
+		userService.updateByPrimaryKeySelective(lead, request);
 		Power_UserVo admin = signIn("admin", ADMIN_PWD);
 		List<PowerTree> roles = powerService.getRolePowerTreeBySysFlag("phis", admin);
 		assertEquals(set("P内科"), childNames(roles, "P医院"));
@@ -167,7 +170,7 @@ public class TreeTest extends BaseTest {
 
 		List<PowerTree> users = powerService.getUserPowerTreeBySysFlag("plis", admin);
 		assertEquals(set("P外科"), childNames(users, "P医院"));
-		assertEquals(set("puser2-李二"), childNames(users, "P外科"));
+		assertEquals(set("puser2-李二", "plead-王三"), childNames(users, "P外科"));
 		assertEquals(two.getUserId(), node(users, "puser2-李二").getSelfId());
 		assertEquals(second, node(users, "puser2-李二").getRoleId());
 		assertTrue(null != node(users, "P别院"));

@@ -83,8 +83,8 @@ public class Power_MenuServiceImpl implements Power_MenuService {
 		menu.setUpdater(user.getUserName());
 		SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
 		menu.setUpdateDate(fmt.format(new Date()));
-		// Children take the menu's sysFlag and the possibly re-resolved sysId before the menu row
-		// itself is updated.
+		// Children take the menu's sysFlag and the possibly re-resolved sysId (a child keeps its own
+		// where the value is null) before the menu row itself is updated.
 		powerMenuMapper.updateChildSysFlagAndSysId(menu.getMenuId(),menu.getSysId(),menu.getSysFlag());
 		powerMenuMapper.updateByPrimaryKeySelective(menu);
 	}

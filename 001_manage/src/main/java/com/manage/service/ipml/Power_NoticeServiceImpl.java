@@ -120,16 +120,16 @@ public class Power_NoticeServiceImpl {
 
     /**
      * The channel key is the parent type's flag plus "_" plus the receiver, e.g. flag "power" and
-     * receiver "12" give "power_12". A receiver of "all" sends nothing. parentId must point to an
-     * existing notice type.
+     * receiver "12" give "power_12". A receiver of "all" sends nothing. For any other receiver,
+     * parentId must point to an existing notice type.
      */
     private void sendRecive(Power_Notice powerNotice,Power_User user,String title,String content) {
         if(StringUtils.isNotBlank(powerNotice.getNoticeReceive())){
             String receice = powerNotice.getNoticeReceive();
-            Integer parentId = powerNotice.getParentId();
-            Power_Notice power_notice = noticeMapper.selectByPrimaryKey(parentId);
-            String sysFlag = power_notice.getNoticeTypeFlag();
             if(!"all".equals(receice)){
+                Integer parentId = powerNotice.getParentId();
+                Power_Notice power_notice = noticeMapper.selectByPrimaryKey(parentId);
+                String sysFlag = power_notice.getNoticeTypeFlag();
                 WsPool.sendMessageToAll(sysFlag+"_"+receice,title+STR_SPLIT+content+STR_SPLIT+powerNotice.getNoticeId());
             }
         }

@@ -162,14 +162,16 @@ public class Power_Sys_DictServiceImpl implements Power_Sys_DictService {
 			resultList.removeAll(deptList);
 			if(null!=resultList&&!resultList.isEmpty()) {
 				for (int i = 0; i < resultList.size(); i++) {
-					Power_Sys_Dict dict = new Power_Sys_Dict();
-					// powerSysDict serves as a template: its deptId is set, then copied into a new
-					// object, so each element keeps its own deptId. The input object ends up
-					// holding the last deptId. With deptIds "1,2,3" and dept 2 already present,
-					// rows are built for 1 and 3.
-					powerSysDict.setDeptId(Integer.valueOf(resultList.get(i)));
-					BeanUtils.copyProperties(powerSysDict,dict);
-					list.add(dict);
+					if (StringUtils.isNoneBlank(resultList.get(i))) {
+						Power_Sys_Dict dict = new Power_Sys_Dict();
+						// powerSysDict serves as a template: its deptId is set, then copied into a new
+						// object, so each element keeps its own deptId. The input object ends up
+						// holding the last deptId. With deptIds "1,2,3" and dept 2 already present,
+						// rows are built for 1 and 3.
+						powerSysDict.setDeptId(Integer.valueOf(resultList.get(i)));
+						BeanUtils.copyProperties(powerSysDict,dict);
+						list.add(dict);
+					}
 				}
 			}
 		} else {
