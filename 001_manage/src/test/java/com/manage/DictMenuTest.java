@@ -42,8 +42,11 @@ public class DictMenuTest extends BaseTest {
 		Power_Sys_Dict change = new Power_Sys_Dict();
 		change.setDictId(id);
 		change.setDictArea("东区");
+		addUser("h1user", 5, "");
+		signIn("h1user", "pw");
 		dictService.updateByPrimaryKeySelective(change, request);
 		assertEquals("东区", dictService.selectByPrimaryKey(id).getDictArea());
+		assertEquals("admin", dictService.selectByPrimaryKey(id).getCreater());
 		assertEquals("H1医院", dictService.selectByPrimaryKey(id).getHospitalName());
 
 		Power_Sys_Dict plain = new Power_Sys_Dict();

@@ -87,6 +87,11 @@ public class PageLogTest extends BaseTest {
 	@Test
 	public void temperatureFromTheMonitorFile() throws Exception {
 		assertEquals(37, pageService.getEcharts5());
+		int handles = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 50; i++) {
+			pageService.getEcharts5();
+		}
+		assertTrue(new File("/proc/self/fd").list().length < handles + 50);
 		File file = File.createTempFile("temperature", ".html");
 		file.deleteOnExit();
 		Files.write(file.toPath(), "<TABLE><TR><TD>36.5".getBytes("GBK"));

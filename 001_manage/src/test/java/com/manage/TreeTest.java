@@ -198,6 +198,7 @@ public class TreeTest extends BaseTest {
 		assertFalse(rows.stream().anyMatch(r -> "P内科".equals(r.getDeptName())));
 
 		addUser("p8admin", -100, outer.toString());
+		addUser("p8norole", null, outer.toString());
 		signIn("p8admin", "pw");
 		tree = powerService.getDictPowerTree("");
 		assertEquals(set("权限系统P", "P内科", "P外科"), childNames(tree, "P医院"));

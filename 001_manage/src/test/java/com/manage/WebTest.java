@@ -1,6 +1,7 @@
 package com.manage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.forwardedUrl;
@@ -52,6 +53,11 @@ public class WebTest {
 		MockHttpServletResponse response = new MockHttpServletResponse();
 		new StartFilter().doFilter(new MockHttpServletRequest(servletContext, "GET", "/power/any"), response, new MockFilterChain());
 		assertEquals("/login", response.getForwardedUrl());
+
+		servletContext.setContextPath("");
+		MockFilterChain chain = new MockFilterChain();
+		new StartFilter().doFilter(new MockHttpServletRequest(servletContext, "GET", "/any"), response, chain);
+		assertNotNull(chain.getRequest());
 	}
 
 	@Test

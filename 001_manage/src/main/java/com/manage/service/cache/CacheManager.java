@@ -7,16 +7,21 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class CacheManager
 {
-  private static HashMap cacheMap = new HashMap();
+  // Shared by every request thread, so a ConcurrentHashMap.
+  private static Map cacheMap = new ConcurrentHashMap();
 
-  // Logins per day (yyyy-M-d) and user name, read by the month charts.
+  // Logins per day (yyyy-M-d) and user name, read by the month charts; used under its own lock.
   private static HashMap<String, HashMap<String, Integer>> dayCountMap = new HashMap<>();
 
   public static HashMap<String, Integer> getCurrentDayCount(String day) {
-    return dayCountMap.get(day);
+    synchronized (dayCountMap) {
+      HashMap<String, Integer> counts = dayCountMap.get(day);
+      return null == counts ? null : new HashMap<>(counts);
+    }
   }
 
   public static void addExcCount(String type)
@@ -70,7 +75,9 @@ public class CacheManager
     Power_UserVo powerUser = (Power_UserVo)obj.getValue();
     removeCacheByObject(powerUser, key);
     String day = new SimpleDateFormat("yyyy-M-d").format(new Date());
-    dayCountMap.computeIfAbsent(day, d -> new HashMap<>()).merge(powerUser.getUserName(), 1, Integer::sum);
+    synchronized (dayCountMap) {
+      dayCountMap.computeIfAbsent(day, d -> new HashMap<>()).merge(powerUser.getUserName(), 1, Integer::sum);
+    }
   }
 
   public static Cache getCacheInfo(String key) {

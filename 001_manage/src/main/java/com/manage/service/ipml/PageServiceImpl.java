@@ -198,6 +198,7 @@ public class PageServiceImpl {
 			CpuInfo info = infos[i];
 			combined = combined  + cpuList[i].getCombined() * 100;
 		}       
+		sigar.close();
 		return ((int) combined) / infos.length;
 	}
 
@@ -227,6 +228,10 @@ public class PageServiceImpl {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (null != input) {
+					input.close();
+				}
 			}
 
 			// Takes the last four characters before the final "</TD>" and rounds them, so
@@ -255,6 +260,7 @@ public class PageServiceImpl {
 		
 		Sigar sigar1 = new  Sigar();  
 		Mem mem = sigar1.getMem();
+		sigar1.close();
 		// Bytes are first divided by byteToMb with long integer division. For 17179869184 bytes
 		// that gives 16384, so total is "16" (/1000.0) and the other two values use /1024.0,
 		// giving "16.0".

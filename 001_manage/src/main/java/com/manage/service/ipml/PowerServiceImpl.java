@@ -1008,9 +1008,8 @@ public class PowerServiceImpl implements PowerService{
 				tree1.setName(hospitalNameSet.get(hosKey));
 				treeList.add(tree1);
 				for(int i = 0; i < dicts.size(); i++) {
-					// getParentId() must not be null on any row here, or equals throws
-					// NullPointerException before the later null check is reached.
-					if(dicts.get(i).getParentId().equals(hosKey)) {
+					// A row with a null getParentId() belongs to no hospital.
+					if(hosKey.equals(dicts.get(i).getParentId())) {
 						String deptName = dicts.get(i).getDeptName();
 						if(StringUtils.isNoneBlank(deptName)) {
 							deptNameSet.put(dicts.get(i).getDeptId(), dicts.get(i).getDeptName());

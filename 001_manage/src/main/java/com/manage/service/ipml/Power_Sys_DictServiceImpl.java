@@ -73,8 +73,6 @@ public class Power_Sys_DictServiceImpl implements Power_Sys_DictService {
 		String date = df.format(new Date());
 		powerSysDict.setUpdater(powerUser.getUserName());
 		powerSysDict.setUpdateDate(date);
-		powerSysDict.setCreater(powerUser.getUserName());
-		powerSysDict.setCreateDate(date);
 		return powerSysDictMapper.updateByPrimaryKeySelective(powerSysDict);
 	}
 

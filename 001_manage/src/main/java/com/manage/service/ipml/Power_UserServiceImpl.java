@@ -302,8 +302,11 @@ public class Power_UserServiceImpl implements Power_UserService {
     public boolean updatePassword(String newUserPwd) {
         Power_User powerUser = (Power_User) ActionScopeUtils.getSessionAttribute("CURRENT_USER");
         if(StringUtils.isNotBlank(newUserPwd)){
-            powerUser.setUserPwd(Base64.encode(MD5.KL(newUserPwd)));
-            powerUserMapper.updateByPrimaryKeySelective(powerUser);
+            // Only the password is written; the session's copy of the user may be out of date.
+            Power_User change = new Power_User();
+            change.setUserId(powerUser.getUserId());
+            change.setUserPwd(Base64.encode(MD5.KL(newUserPwd)));
+            powerUserMapper.updateByPrimaryKeySelective(change);
             return true;
         }
         return false;

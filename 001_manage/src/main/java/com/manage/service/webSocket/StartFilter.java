@@ -15,9 +15,15 @@ import javax.servlet.ServletResponse;
  */
 public class StartFilter implements Filter  {
 
+	private WebServer webServer;
+
 	@Override
 	public void destroy() {
-		
+		try {
+			webServer.stop();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	@Override
@@ -25,9 +31,11 @@ public class StartFilter implements Filter  {
 			throws IOException, ServletException {
 		String s = req.getServletContext().getContextPath();
 		// Compares the servlet context path, not the request path, so every request in a context
-		// at /power or / is forwarded to /login.
+		// at /power or / is forwarded to /login; in any other context it goes on down the chain.
 		if ("/power".equals(s)||"/".equals(s)) {
 			req.getRequestDispatcher("/login").forward(req, rep);
+		} else {
+			chain.doFilter(req, rep);
 		}
 	}
 
@@ -43,7 +51,7 @@ public class StartFilter implements Filter  {
 	 */
 	public void startWebsocketInstantMsg() {
 		// The listening port is fixed at 8088.
-		WebServer webServer = new WebServer(8088);
+		webServer = new WebServer(8088);
 		webServer.start();
 	}
 
