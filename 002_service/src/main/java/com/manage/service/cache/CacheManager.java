@@ -2,13 +2,14 @@ package com.manage.service.cache;
 
 import com.manage.vo.Power_UserVo;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class CacheManager {
 
-	private static HashMap cacheMap = new HashMap();
+	// Shared by every request thread; its iterators also allow removal while a loop runs.
+	private static Map cacheMap = new ConcurrentHashMap();
 
 	public static void addExcCount(String type){
 		if("noExc".equals(type)){
@@ -111,6 +112,10 @@ public class CacheManager {
 			while(i.hasNext()) {
 				Map.Entry<String, Object> entry = (Map.Entry) i.next(); 
 				Cache cache = getCacheInfo(entry.getKey());
+				// Expired entries (just removed) and values of other types are skipped.
+				if(null == cache || !(cache.getValue() instanceof Power_UserVo)) {
+					continue;
+				}
 				Power_UserVo o=(Power_UserVo)cache.getValue();
 				if(obj.getUserName().equals(o.getUserName())) {
 					if(!entry.getKey().equals(token)){

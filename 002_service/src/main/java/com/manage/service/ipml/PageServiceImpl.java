@@ -78,7 +78,8 @@ public class PageServiceImpl  {
 		for (int i = 0; i < infos.length; i++) {
 			combined += cpuList[i].getCombined() * 100;
 		}
-		return (int) combined/6;
+		sigar.close();
+		return (int) combined/infos.length;
 	}
 
 	/**
@@ -106,6 +107,10 @@ public class PageServiceImpl  {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (null != input) {
+					input.close();
+				}
 			}
 			 int i = buffer.toString().lastIndexOf("</TD>");
 			 String substring = buffer.substring(0,i);
@@ -130,6 +135,7 @@ public class PageServiceImpl  {
 		SigarUtils.initSigar();
 		Sigar sigar1 = new Sigar();
 		Mem mem=sigar1.getMem();
+		sigar1.close();
 		String total = String.format("%.0f",mem.getTotal()/byteToMb/1000.0);
 		String totalPhysicalMemorySize = String.format("%.1f",mem.getTotal()/byteToMb/1024.0);
 		String user = String.format("%.1f",mem.getUsed()/byteToMb/1024.0);
