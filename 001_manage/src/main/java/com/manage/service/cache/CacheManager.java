@@ -123,8 +123,8 @@ public class CacheManager
   private static void removeCacheByObject(Power_UserVo obj, String token)
   {
     try {
-      // Iterate over a snapshot, entries are removed from cacheMap inside the loop
-      Iterator i = new HashMap(cacheMap).entrySet().iterator();
+      // The ConcurrentHashMap's iterator allows the removals made inside the loop
+      Iterator i = cacheMap.entrySet().iterator();
       while (i.hasNext()) {
         Map.Entry entry = (Map.Entry)i.next();
         // This also evicts expired entries while scanning, so null covers both expired keys and
