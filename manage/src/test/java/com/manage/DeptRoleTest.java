@@ -18,7 +18,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletResponse;
 
-/** Jobs D1–D5 (departments) and R1–R3 (roles). */
+/** Departments and roles. */
 public class DeptRoleTest extends BaseTest {
 	private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 

@@ -18,7 +18,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletResponse;
 
-/** Jobs H1–H4 (hospitals and systems) and M1, M2 (menus). */
+/** Hospitals and systems, and menus. */
 public class DictMenuTest extends BaseTest {
 	private static List<Integer> ids(List<? extends Power_Sys_Dict> dicts) {
 		return dicts.stream().map(Power_Sys_Dict::getDictId).collect(Collectors.toList());

@@ -22,7 +22,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.ui.ExtendedModelMap;
 
-/** Jobs N1–N6 (notices). */
+/** Notices. */
 public class NoticeTest extends BaseTest {
 	@Autowired
 	private Power_NoticeServiceImpl noticeService;

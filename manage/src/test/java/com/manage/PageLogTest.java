@@ -27,7 +27,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.util.AopTestUtils;
 import org.springframework.test.util.ReflectionTestUtils;
 
-/** Jobs G1–G4 (dashboard) and L1 (operation log). */
+/** The dashboard and the operation log. */
 public class PageLogTest extends BaseTest {
 	@Autowired
 	private PageServiceImpl pageService;

@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 import org.junit.Test;
 
-/** Jobs U2 (sign in and recover), U7 (generateUUID) and C1 (login cache). */
+/** Signing in and recovering, generateUUID and the login cache. */
 public class SignInTest extends BaseTest {
 
 	@Test

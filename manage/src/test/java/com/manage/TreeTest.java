@@ -21,7 +21,7 @@ import java.util.stream.Collectors;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs P1–P8 on a small hospital: a power system, two departments with a system each, two roles, three users. */
+/** Permissions on a small hospital: a power system, two departments with a system each, two roles, three users. */
 public class TreeTest extends BaseTest {
 	private Integer hospital, powerSys, inner, outer, his, lis, first, second;
 	private Power_User one, two;

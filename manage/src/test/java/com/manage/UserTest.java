@@ -26,7 +26,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpServletResponse;
 
-/** Jobs U1, U3–U6 (users), O1 (T_MenuService) and O2 (User_Dept_MenuService). */
+/** Users, T_MenuService and User_Dept_MenuService. */
 public class UserTest extends BaseTest {
 	@Autowired
 	private T_MenuService tMenuService;
