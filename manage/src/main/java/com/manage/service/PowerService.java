@@ -8,10 +8,6 @@ import com.manage.vo.Power_UserAndRoleTree;
 
 import java.util.List;
 
-/**
- * Across these methods sysId is sometimes a String and sometimes an Integer, so callers must match
- * each signature.
- */
 public interface PowerService {
 	/**
 	 * 查询现有系统
@@ -20,10 +16,10 @@ public interface PowerService {
 	List<Power_Sys_DictVo> selectAllSys();
 	/**
 	 * 用户编辑页面
-	 * @param sysId
+	 * @param key
 	 * @return
 	 */
-	List<Power_UserAndRoleTree> getUserPowerTree(String sysId);
+	List<Power_UserAndRoleTree> getUserPowerTree(String key);
 	/**
 	 * 用户编辑页面,根据医院id查询科室与用户
 	 * @param hospitalId
@@ -39,48 +35,48 @@ public interface PowerService {
 
 	/**
 	 * 角色编辑
+	 * @param sysFlag
 	 * @param roleId
-	 * @param sysId
 	 * @return
 	 */
-	List<Power_Menu> getMenuBySysIdAndRoleIdPowerTree(String roleId, Integer sysId);
+	List<Power_Menu> getMenuBySysIdAndRoleIdPowerTree(String sysFlag, Integer roleId);
 
 	/**
 	 * 按钮编辑
-	 * @param roleId
+	 * @param menuId
 	 * @return
 	 */
-	List<Power_Menu> getMethodByMenuIdPowerTree(Integer roleId);
+	List<Power_Menu> getMethodByMenuIdPowerTree(Integer menuId);
 
-	List<Power_UserAndRoleTree> getRolePowerTree(String sysId);
+	List<Power_UserAndRoleTree> getRolePowerTree(String key);
 
 	/**
-	 * menuIds arrive as one String rather than a list.
+	 * menus arrive as one comma list of menu ids rather than a list.
 	 */
-	void addRoleMenu(Integer roleId, String menuIds, String sysId);
+	void addRoleMenu(Integer roleId, String sysFlag, String menus);
 
 	/**
 	 * The method name is used as it stands.
 	 */
-	List<Power_Menu> getMenuBySysIdAndUerIdPowerTree(String userId, Integer sysId);
+	List<Power_Menu> getMenuBySysIdAndUerIdPowerTree(String sysFlag, Integer userId);
 
 	/**
-	 * flag is passed as a String and sysId as a String.
+	 * menus arrive as one comma list of menu ids, as in addRoleMenu.
 	 */
-	void addUserMenu(Integer userId, String flag, String sysId);
+	void addUserMenu(Integer userId, String sysFlag, String menus);
 
 	/**
-	 * Both tree builders take the acting Power_User alongside sysId.
+	 * Both tree builders take the acting Power_User alongside sysFlag.
 	 */
-	List<PowerTree> getRolePowerTreeBySysFlag(String sysId, Power_User powerUser);
+	List<PowerTree> getRolePowerTreeBySysFlag(String sysFlag, Power_User user);
 
-	List<PowerTree> getUserPowerTreeBySysFlag(String sysId, Power_User powerUser);
+	List<PowerTree> getUserPowerTreeBySysFlag(String sysFlag, Power_User user);
 
 	/**
 	 * 加载医院类树
-	 * @param sysId
+	 * @param content
 	 * @return
 	 */
-	List<PowerTree> getDictPowerTree(String sysId);
+	List<PowerTree> getDictPowerTree(String content);
 
 }

@@ -78,11 +78,11 @@ public interface Power_DeptService{
     
     /**
      * 查看科室是否重复
-     * @param countDeptName
-     * @param sysId
+     * @param deptName
+     * @param dictId
      * @return
      */
-    List<Power_Dept> checkDeptName(String countDeptName, Integer sysId);
+    List<Power_Dept> checkDeptName(String deptName, Integer dictId);
     
     /**
      * 动态批量删除

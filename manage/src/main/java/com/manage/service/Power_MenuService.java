@@ -4,33 +4,30 @@ import com.manage.entity.Power_Menu;
 
 import java.util.List;
 
-/**
- * In this interface, sysId is a String except in selectAll, which takes an Integer.
- */
 public interface Power_MenuService {
 
 	/**
-	 * roleId is an Integer here, and sysId is a String.
+	 * roleId is an Integer here, and sysFlag is a String.
 	 */
-	List<Power_Menu> queryAllPowerMenu(String sysId,Integer roleId);
+	List<Power_Menu> queryAllPowerMenu(String sysFlag,Integer roleId);
 
 	//查找所有的按钮信息
-	List<Power_Menu> selectAll(Integer sysId,Integer roleId,Integer flag);
+	List<Power_Menu> selectAll(Integer sysId,Integer isEffective,Integer roleId);
 
 	//按钮添加
-	 void addMenu(Power_Menu powerMenu, String sysId);
+	 void addMenu(Power_Menu menu, String sysName);
 
 	 //按钮删除
-	 void deleteMenuByMenuId(Integer id);
+	 void deleteMenuByMenuId(Integer menuId);
 
 	 //按钮修改
-	  void updateMenu(Power_Menu powerMenu, String sysId);
+	  void updateMenu(Power_Menu menu, String sysName);
 	  //二三级按钮、功能名重复
-	List<Power_Menu> checkMenuNameBySysId(String menuNameCount, String sysFlag);
+	List<Power_Menu> checkMenuNameBySysId(String sysFlag, String menuName);
 
 	//方法名重复
-	List<Power_Menu> checkMethodByParentId(Integer methodParentIdCount, String menuNameCount, String sysId);
+	List<Power_Menu> checkMethodByParentId(Integer parentId, String menuName, String method);
 	
 	//查询用户拥有的权限
-	List<Power_Menu> selectUserAndRoleMenuListPower(Integer id, String sysId);
+	List<Power_Menu> selectUserAndRoleMenuListPower(Integer userId, String sysFlag);
 }

@@ -80,7 +80,7 @@ public interface Power_RoleService {
 	/**
 	 * Takes the same arguments as export, in the same res, req order.
 	 */
-	void exportNotDown(Power_RoleVo role1, HttpServletResponse res, HttpServletRequest req) throws Exception;
+	void exportNotDown(Power_RoleVo role, HttpServletResponse res, HttpServletRequest req) throws Exception;
    
 	/**
 	 * Unlike selectListByPower, this takes no request.

@@ -76,7 +76,7 @@ public interface Power_Sys_DictService {
      * 查询树图
      * @return
      */
-    List<Power_Sys_DictVo> selectAll(String sysId);
+    List<Power_Sys_DictVo> selectAll(String key);
     
     /**
      * 查询所有的医院信息
@@ -87,28 +87,28 @@ public interface Power_Sys_DictService {
 
     /**
      * 查询科室时，根据子级节点寻找父节点
-     * @param sysId
+     * @param parentId
      * @return
      */
-    Power_Sys_DictVo getHospitalByParentId(Integer sysId, String sysFlag);
+    Power_Sys_DictVo getHospitalByParentId(Integer parentId, String sysType);
 
     /**
      * 树形加载后，进行单个节点修改，判重验证
      * @param sysFlag
-     * @param hosName
      * @param sysName
+     * @param deptIds
      * @return
      */
-    List<Power_Sys_Dict> checkSysFlagOrSysNameByDeptId(String sysFlag, String  hosName, String sysName);
+    List<Power_Sys_Dict> checkSysFlagOrSysNameByDeptId(String sysFlag, String sysName, String deptIds);
 
 
 
     /**
      * 创建一个新的字典表后，创建一个超级管理员
      * @param ps
-     * @param sysFlag
+     * @param deptIds
      * @return
      */
-    int simpleInsertDict(Power_Sys_Dict ps,String sysFlag,HttpServletRequest req);
+    int simpleInsertDict(Power_Sys_Dict ps,String deptIds,HttpServletRequest req);
 
 }

@@ -69,11 +69,11 @@ public interface Power_UserService {
     
     /**
      * 判断用户角色菜单关系是否已经存在
-     * @param ids
-     * @param roleId
+     * @param url
+     * @param userId
      * @return
      */
-    boolean validUserRoleMenu(String ids, Integer roleId);
+    boolean validUserRoleMenu(String url, Integer userId);
     
     /**
      * 多条件分页查询
@@ -105,10 +105,10 @@ public interface Power_UserService {
 
     /**
      * 用户重置密码
-     * @param ids
+     * @param newUserPwd
      * @return
      */
-    boolean updatePassword(String ids);
+    boolean updatePassword(String newUserPwd);
     
     /**
      * Returns the generated value as a String for the given user id.
