@@ -49,7 +49,7 @@ public class NoticeTest extends BaseTest {
 		noticeService.update(notice, request);
 		Power_NoticeVo filter = new Power_NoticeVo();
 		filter.setNoticeTitle(title);
-		return noticeMapper.selectALlByPowerWithExport(null, null, filter);
+		return noticeMapper.selectAllByPowerWithExport(null, null, filter);
 	}
 
 	private static List<Integer> ids(List<? extends Power_Notice> notices) {

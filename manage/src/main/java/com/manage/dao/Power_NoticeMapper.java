@@ -24,7 +24,7 @@ public interface Power_NoticeMapper {
 
 	List<Power_NoticeVo> selectAllByIds(String noticeIds);
 
-	List<Power_NoticeVo> selectALlByPowerWithExport(Integer roleId, Integer userId, Power_NoticeVo record);
+	List<Power_NoticeVo> selectAllByPowerWithExport(Integer roleId, Integer userId, Power_NoticeVo record);
 
 	int getUnReadCount(Integer userId);
 }

@@ -14,7 +14,7 @@ import org.springframework.beans.BeanWrapperImpl;
  * 导出 .xls：表头为 thNames，每个元素一行，按 fieldNames 依次读取其属性
  */
 public class ExportExcelUtil {
-	public void expordExcel(String thNames, String fieldNames, List<?> rows, String fileName, HttpServletResponse response) throws Exception {
+	public void exportExcel(String thNames, String fieldNames, List<?> rows, String fileName, HttpServletResponse response) throws Exception {
 		String[] ths = thNames.split(",");
 		String[] fields = fieldNames.split(",");
 		try (HSSFWorkbook workbook = new HSSFWorkbook()) {

@@ -998,7 +998,7 @@ public class PowerServiceImpl implements PowerService{
 		if(null != hospitalNameSet && !hospitalNameSet.isEmpty()) {
 			for(Integer hosKey : hospitalNameSet.keySet()) {
 				Map<Integer, String> deptNameSet = new HashMap<Integer, String>();
-				Map<Integer, Power_Sys_DictVo> poweSysNameSet = new HashMap<Integer, Power_Sys_DictVo>();
+				Map<Integer, Power_Sys_DictVo> powerSysNameSet = new HashMap<Integer, Power_Sys_DictVo>();
 				id ++;
 				oneLevel = id;
 				PowerTree tree1 = new PowerTree();
@@ -1018,22 +1018,22 @@ public class PowerServiceImpl implements PowerService{
 					// Rows of the power-system type with a sysFlag become nodes directly under the
 					// hospital, keyed by dictId.
 					if(dicts.get(i).getParentId() != null && StringUtils.isNotBlank(dicts.get(i).getSysFlag()) && dicts.get(i).getParentId().equals(hosKey) && "权限系统".equals(dicts.get(i).getSysType())) {
-						poweSysNameSet.put(dicts.get(i).getDictId(), dicts.get(i));
+						powerSysNameSet.put(dicts.get(i).getDictId(), dicts.get(i));
 					}
 					
 				}
 				
-				if(null != poweSysNameSet && !poweSysNameSet.isEmpty()) {
-					for(Integer key : poweSysNameSet.keySet()) {
+				if(null != powerSysNameSet && !powerSysNameSet.isEmpty()) {
+					for(Integer key : powerSysNameSet.keySet()) {
 						id ++;
 						twoLevel = id;
 						PowerTree tree20 = new PowerTree();
 						tree20.setId(id);
 						tree20.setParentId(oneLevel);
 						tree20.setSelfId(key);
-						tree20.setSysType(poweSysNameSet.get(key).getSysType());
-						tree20.setName(poweSysNameSet.get(key).getSysName());
-						tree20.setNewName(poweSysNameSet.get(key).getSysName());
+						tree20.setSysType(powerSysNameSet.get(key).getSysType());
+						tree20.setName(powerSysNameSet.get(key).getSysName());
+						tree20.setNewName(powerSysNameSet.get(key).getSysName());
 						treeList.add(tree20);
 					}
 				}

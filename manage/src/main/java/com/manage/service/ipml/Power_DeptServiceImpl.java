@@ -183,7 +183,7 @@ public class Power_DeptServiceImpl implements Power_DeptService {
 		// The timestamp uses underscores instead of colons, so it stays valid inside a file name.
 		String fileName = "科室列表("+new SimpleDateFormat("yyyy_MM_dd HH_mm_ss").format(new Date())+").xls";
 		ExportExcelUtil exportExcelUtil = new ExportExcelUtil();
-		exportExcelUtil.expordExcel(tableThNames, fieldCns, depts, fileName, response);
+		exportExcelUtil.exportExcel(tableThNames, fieldCns, depts, fileName, response);
 	}
 
 	@Override
@@ -208,7 +208,7 @@ public class Power_DeptServiceImpl implements Power_DeptService {
 		}
 		String fileName = "部门列表("+new SimpleDateFormat("yyyy_MM_dd HH_mm_ss").format(new Date())+").xls";
 		ExportExcelUtil exportExcelUtil = new ExportExcelUtil();
-		exportExcelUtil.expordExcel(tableThNames, fieldCns, depts, fileName, response);
+		exportExcelUtil.exportExcel(tableThNames, fieldCns, depts, fileName, response);
 	}
 
 

@@ -106,14 +106,14 @@ public class Power_NoticeServiceImpl {
                 // Messages go out only after the whole batch is inserted.
                 noticeMapper.simpleInsert(simpleInsert);
                 simpleInsert.forEach(vo-> {
-                    sendRecive(vo,user,vo.getNoticeTitle(),vo.getNoticeContent());
+                    sendReceive(vo,user,vo.getNoticeTitle(),vo.getNoticeContent());
                 });
             }
         }else{
             noticeMapper.updateByPrimaryKeySelective(powerNotice);
             // On update, readFlag must be set. Only a value of 1 sends a "modified" message.
             if(1==powerNotice.getReadFlag()){
-                sendRecive(powerNotice,user,"'"+powerNotice.getNoticeTitle()+"'主题修改",powerNotice.getNoticeContent());
+                sendReceive(powerNotice,user,"'"+powerNotice.getNoticeTitle()+"'主题修改",powerNotice.getNoticeContent());
             }
         }
     }
@@ -123,14 +123,14 @@ public class Power_NoticeServiceImpl {
      * receiver "12" give "power_12". A receiver of "all" sends nothing. For any other receiver,
      * parentId must point to an existing notice type.
      */
-    private void sendRecive(Power_Notice powerNotice,Power_User user,String title,String content) {
+    private void sendReceive(Power_Notice powerNotice,Power_User user,String title,String content) {
         if(StringUtils.isNotBlank(powerNotice.getNoticeReceive())){
-            String receice = powerNotice.getNoticeReceive();
-            if(!"all".equals(receice)){
+            String receive = powerNotice.getNoticeReceive();
+            if(!"all".equals(receive)){
                 Integer parentId = powerNotice.getParentId();
                 Power_Notice power_notice = noticeMapper.selectByPrimaryKey(parentId);
                 String sysFlag = power_notice.getNoticeTypeFlag();
-                WsPool.sendMessageToAll(sysFlag+"_"+receice,title+STR_SPLIT+content+STR_SPLIT+powerNotice.getNoticeId());
+                WsPool.sendMessageToAll(sysFlag+"_"+receive,title+STR_SPLIT+content+STR_SPLIT+powerNotice.getNoticeId());
             }
         }
     }
@@ -194,9 +194,9 @@ public class Power_NoticeServiceImpl {
         }else{
             if(user.getRoleId()==0){
                 //若是管理员权限，查询所有
-                power_notices = noticeMapper.selectALlByPowerWithExport(null,null,notice);
+                power_notices = noticeMapper.selectAllByPowerWithExport(null,null,notice);
             }else{
-                power_notices = noticeMapper.selectALlByPowerWithExport(user.getRoleId(),user.getUserId(),notice);
+                power_notices = noticeMapper.selectAllByPowerWithExport(user.getRoleId(),user.getUserId(),notice);
             }
         }
         if(null != power_notices && !power_notices.isEmpty()){
@@ -229,7 +229,7 @@ public class Power_NoticeServiceImpl {
 
         String fileName = "通知列表("+new SimpleDateFormat("yyyy_MM_dd HH_mm_ss").format(new Date())+").xls";
         ExportExcelUtil exportExcelUtil = new ExportExcelUtil();
-        exportExcelUtil.expordExcel(tableThNames, fieldCns, noticeVos, fileName, response);
+        exportExcelUtil.exportExcel(tableThNames, fieldCns, noticeVos, fileName, response);
     }
 
     public void updateNoticeReadFlag(Integer noticeId){

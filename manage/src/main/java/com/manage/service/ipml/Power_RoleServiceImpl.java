@@ -149,7 +149,7 @@ public class Power_RoleServiceImpl implements Power_RoleService {
 		// characters.
 		String fileName="角色列表("+ new SimpleDateFormat("yyyy_MM_dd HH_mm_ss").format(new Date())+").xls";
 		ExportExcelUtil exportExcelUtil=new ExportExcelUtil();
-		exportExcelUtil.expordExcel(tableThNames, fieldCns, roleList, fileName, response);
+		exportExcelUtil.exportExcel(tableThNames, fieldCns, roleList, fileName, response);
 	}
 
 	@Override
@@ -173,7 +173,7 @@ public class Power_RoleServiceImpl implements Power_RoleService {
 		String fieldCns="roleName,remark,effectiveCn,createDate,creater";
 		String fileName="角色列表("+ new SimpleDateFormat("yyyy_MM_dd HH_mm_ss").format(new Date())+").xls";
 		ExportExcelUtil exportExcelUtil=new ExportExcelUtil();
-		exportExcelUtil.expordExcel(tableThNames, fieldCns, roleList, fileName, response);
+		exportExcelUtil.exportExcel(tableThNames, fieldCns, roleList, fileName, response);
 	}
 
 	@Override

@@ -106,7 +106,7 @@ public class Power_Sys_DictServiceImpl implements Power_Sys_DictService {
 				"是否可编辑", "创建时间", "创建人", "修改时间", "修改人", "备注" };
 		String fileName="dicts";
 		String fieldCns = "dictId,deptId,hospitalName,sysFlag,sysName,dictArea,hospitalTel,parentId,sysType,dictSort,dictStatus,dictEdit,createDate,creater,updateDate,updater,remark";
-		new ExportExcelUtil().expordExcel(StringUtils.join(columnNames, ","), fieldCns, dicTypes, fileName + ".xls", response);
+		new ExportExcelUtil().exportExcel(StringUtils.join(columnNames, ","), fieldCns, dicTypes, fileName + ".xls", response);
 	}
 
 	@Override

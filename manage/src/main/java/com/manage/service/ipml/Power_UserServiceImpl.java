@@ -261,7 +261,7 @@ public class Power_UserServiceImpl implements Power_UserService {
         String fieldCns = "userName,name,sex,userAge,userTel,userEmail,userPosition,roleName,powerDepts,effectiveCn,createDate,creater,updateDate,updater";
         String fileName="用户列表("+new SimpleDateFormat("yyyy_MM_dd HH_mm_ss").format(new Date())+").xls";
         ExportExcelUtil exportExcelUtil = new ExportExcelUtil();
-        exportExcelUtil.expordExcel(tableThNames,fieldCns,powerUsers,fileName,response);
+        exportExcelUtil.exportExcel(tableThNames,fieldCns,powerUsers,fileName,response);
     }
     @Override
     public void export1(Power_UserVo powerUser,HttpServletRequest request, HttpServletResponse response) throws Exception {
@@ -289,7 +289,7 @@ public class Power_UserServiceImpl implements Power_UserService {
         String fieldCns = "userName,name,sex,userAge,userTel,userEmail,userPosition,roleName,powerDepts,effectiveCn,createDate,creater,updateDate,updater";
         String fileName="用户列表("+new SimpleDateFormat("yyyy_MM_dd HH_mm_ss").format(new Date())+").xls";
         ExportExcelUtil exportExcelUtil = new ExportExcelUtil();
-        exportExcelUtil.expordExcel(tableThNames,fieldCns,powerUsers,fileName,response);
+        exportExcelUtil.exportExcel(tableThNames,fieldCns,powerUsers,fileName,response);
     }
 
     /**
