@@ -103,13 +103,13 @@ public class CacheManager
     long nowDt = System.currentTimeMillis();
 
     long loginMill = cache.getLoginMill();
-    long cacheDt = cache.getTimeOut();
+    long timeOut = cache.getTimeOut();
     try
     {
       // Timeout counts from login, not last access. With loginMill 1000 and timeOut 500, time 1499
       // is still valid and 1500 is expired.
       long checkTime = nowDt - loginMill;
-      if (checkTime < cacheDt) {
+      if (checkTime < timeOut) {
         return false;
       }return true;
     }

@@ -238,8 +238,8 @@ public class PageServiceImpl {
 			// "...36.5</TD>" becomes 36.5 and then 37. With no "</TD>", i is -1, substring throws,
 			// and the result is 0.
 			int i = buffer.toString().lastIndexOf("</TD>");
-			String umm = buffer.substring(0,i);
-			tem = umm.substring(umm.length()-4,umm.length());
+			String beforeTd = buffer.substring(0,i);
+			tem = beforeTd.substring(beforeTd.length()-4,beforeTd.length());
 			Float f = Float.valueOf(tem);
 			temperature = Math.round(f);
 		}catch (Exception e){
@@ -258,9 +258,9 @@ public class PageServiceImpl {
 		SigarUtils s = new SigarUtils();
 		s.initSigar();
 		
-		Sigar sigar1 = new  Sigar();  
-		Mem mem = sigar1.getMem();
-		sigar1.close();
+		Sigar sigar = new  Sigar();  
+		Mem mem = sigar.getMem();
+		sigar.close();
 		// Bytes are first divided by byteToMb with long integer division. For 17179869184 bytes
 		// that gives 16384, so total is "16" (/1000.0) and the other two values use /1024.0,
 		// giving "16.0".

@@ -49,9 +49,9 @@ public class Power_MenuServiceImpl implements Power_MenuService {
 		// sysId is resolved only when both sysName and sysFlag are non-blank, and the first match
 		// wins. With no match, the sysId already on the menu is kept.
 		if(StringUtils.isNotBlank(sysName) && StringUtils.isNotBlank(menu.getSysFlag())) {
-			List<Power_Sys_Dict> dictVo = sysDictMapper.selectAllBySysFlagAndSysName(menu.getSysFlag(), sysName);
-			if(null != dictVo && !dictVo.isEmpty()){
-				menu.setSysId(dictVo.get(0).getDictId());
+			List<Power_Sys_Dict> dicts = sysDictMapper.selectAllBySysFlagAndSysName(menu.getSysFlag(), sysName);
+			if(null != dicts && !dicts.isEmpty()){
+				menu.setSysId(dicts.get(0).getDictId());
 			}
 		}
 		// Requires a request-bound thread with CURRENT_USER in the session.
@@ -73,9 +73,9 @@ public class Power_MenuServiceImpl implements Power_MenuService {
 	@Override
 	public void updateMenu(Power_Menu menu, String sysName) {
 		if(StringUtils.isNotBlank(sysName) && StringUtils.isNotBlank(menu.getSysFlag())) {
-			List<Power_Sys_Dict> dictVo = sysDictMapper.selectAllBySysFlagAndSysName(menu.getSysFlag(), sysName);
-			if(null != dictVo && !dictVo.isEmpty()){
-				menu.setSysId(dictVo.get(0).getDictId());
+			List<Power_Sys_Dict> dicts = sysDictMapper.selectAllBySysFlagAndSysName(menu.getSysFlag(), sysName);
+			if(null != dicts && !dicts.isEmpty()){
+				menu.setSysId(dicts.get(0).getDictId());
 			}
 		}
 		HttpServletRequest request = ((ServletRequestAttributes)RequestContextHolder.getRequestAttributes()).getRequest();

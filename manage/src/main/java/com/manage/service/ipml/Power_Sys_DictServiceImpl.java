@@ -150,9 +150,9 @@ public class Power_Sys_DictServiceImpl implements Power_Sys_DictService {
 			Collections.addAll(resultList, depts);
 			List<String> deptList = new ArrayList<>();
 			for (int i = 0; i < deptBySysFlagList.size(); i++) {
-				Integer deptStr=deptBySysFlagList.get(i).getDeptId();
-				if(null!=deptStr) {
-					deptList.add(deptStr.toString());
+				Integer deptId=deptBySysFlagList.get(i).getDeptId();
+				if(null!=deptId) {
+					deptList.add(deptId.toString());
 				}
 				
 			}

@@ -90,15 +90,15 @@ public class Power_UserServiceImpl implements Power_UserService {
       /*   获取request对象*/
         HttpServletRequest request = attr.getRequest();
         HttpSession session = request.getSession();
-        Power_User powerUser1 = (Power_User) session.getAttribute("CURRENT_USER");
+        Power_User currentUser = (Power_User) session.getAttribute("CURRENT_USER");
         if (powerUser.getUserPwd()!=null && powerUser.getUserName()!=null) {
             powerUser.setUserPwd(Base64.encode(MD5.KL(powerUser.getUserPwd())));
         }
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");//设置日期格式
         String date = df.format(new Date());
-        powerUser.setCreater(powerUser1.getUserName());
+        powerUser.setCreater(currentUser.getUserName());
         powerUser.setCreateDate(date);
-        powerUser.setUpdater(powerUser1.getUserName());
+        powerUser.setUpdater(currentUser.getUserName());
         powerUser.setUpdateDate(date);
         return powerUserMapper.insertSelective(powerUser);
     }
@@ -111,19 +111,19 @@ public class Power_UserServiceImpl implements Power_UserService {
      */
     @Override
     public Power_UserVo selectByPrimaryKey(Integer userId) {
-        String power_depts = "";
+        String deptNames = "";
         Power_UserVo power_user = powerUserMapper.selectByPrimaryKey(userId);
 
         power_user.setUserPwd(MD5.JM(Base64.decode((power_user.getUserPwd()))));
-        List<Power_Dept> power_depts1 = power_deptService.selectByPrimaryKeys(power_user.getDeptId());
-        for (int j = 0; j < power_depts1.size(); j++) {
-        	if(j<power_depts1.size()-1) {
-        		power_depts += power_depts1.get(j).getDeptName() + ",";
+        List<Power_Dept> depts = power_deptService.selectByPrimaryKeys(power_user.getDeptId());
+        for (int j = 0; j < depts.size(); j++) {
+        	if(j<depts.size()-1) {
+        		deptNames += depts.get(j).getDeptName() + ",";
         	}else {
-        		power_depts += power_depts1.get(j).getDeptName();
+        		deptNames += depts.get(j).getDeptName();
         	}
         }
-        power_user.setPowerDepts(power_depts);
+        power_user.setPowerDepts(deptNames);
         return power_user;
     }
 
@@ -137,10 +137,10 @@ public class Power_UserServiceImpl implements Power_UserService {
     @Override
     public int updateByPrimaryKeySelective(Power_User powerUser, HttpServletRequest request) {
         HttpSession session = request.getSession();
-        Power_User powerUser1 = (Power_User) session.getAttribute("CURRENT_USER");
+        Power_User currentUser = (Power_User) session.getAttribute("CURRENT_USER");
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");//设置日期格式
         String date = df.format(new Date());
-        powerUser.setUpdater(powerUser1.getUserName());
+        powerUser.setUpdater(currentUser.getUserName());
         powerUser.setUpdateDate(date);
         return powerUserMapper.updateByPrimaryKeySelective(powerUser);
     }
@@ -192,11 +192,11 @@ public class Power_UserServiceImpl implements Power_UserService {
     @Override
     public List<Power_UserVo> findSomeByMore(Power_UserVo powerUser, HttpServletRequest request) {
         HttpSession session = request.getSession();
-        Power_UserVo powerUser1=(Power_UserVo)session.getAttribute("CURRENT_USER");
-        Set<String> perms = powerUser1.getMenus();
-        if (null != powerUser1 && !(powerUser1.getRoleId().intValue()==0)) {
-            powerUser.setUserId(powerUser1.getUserId());
-            powerUser.setRoleId(powerUser1.getRoleId());
+        Power_UserVo currentUser=(Power_UserVo)session.getAttribute("CURRENT_USER");
+        Set<String> perms = currentUser.getMenus();
+        if (null != currentUser && !(currentUser.getRoleId().intValue()==0)) {
+            powerUser.setUserId(currentUser.getUserId());
+            powerUser.setRoleId(currentUser.getRoleId());
         }
 
         List<Power_UserVo> someByMore = powerUserMapper.findSomeByMore(powerUser);
@@ -224,13 +224,13 @@ public class Power_UserServiceImpl implements Power_UserService {
     @Override
     public int getTotal(Power_UserVo powerUser, HttpServletRequest request) {
         HttpSession session = request.getSession();
-        Power_User powerUser1=(Power_User)session.getAttribute("CURRENT_USER");
-        if(powerUser1.getRoleId() == 0){
+        Power_User currentUser=(Power_User)session.getAttribute("CURRENT_USER");
+        if(currentUser.getRoleId() == 0){
             powerUser.setUserId(null);
-        }else if(powerUser1.getRoleId() == -100){
-            powerUser.setUserId(powerUser1.getUserId());
+        }else if(currentUser.getRoleId() == -100){
+            powerUser.setUserId(currentUser.getUserId());
         }else{
-            powerUser.setUserId(powerUser1.getUserId());
+            powerUser.setUserId(currentUser.getUserId());
         }
         return powerUserMapper.getTotal(powerUser);
     }

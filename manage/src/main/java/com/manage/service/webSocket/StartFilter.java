@@ -29,10 +29,10 @@ public class StartFilter implements Filter  {
 	@Override
 	public void doFilter(ServletRequest req, ServletResponse rep, FilterChain chain)
 			throws IOException, ServletException {
-		String s = req.getServletContext().getContextPath();
+		String contextPath = req.getServletContext().getContextPath();
 		// Compares the servlet context path, not the request path, so every request in a context
 		// at /power or / is forwarded to /login; in any other context it goes on down the chain.
-		if ("/power".equals(s)||"/".equals(s)) {
+		if ("/power".equals(contextPath)||"/".equals(contextPath)) {
 			req.getRequestDispatcher("/login").forward(req, rep);
 		} else {
 			chain.doFilter(req, rep);

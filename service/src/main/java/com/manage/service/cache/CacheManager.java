@@ -91,12 +91,12 @@ public class CacheManager {
 		}
 		long nowDt = System.currentTimeMillis();    
 		long loginMill = cache.getLoginMill();
-		long cacheDt = cache.getTimeOut();
+		long timeOut = cache.getTimeOut();
 		
 		try {
 
 			long checkTime = nowDt-loginMill;
-			if((checkTime < cacheDt)){
+			if((checkTime < timeOut)){
 				return false;			
 			}
 			return true;

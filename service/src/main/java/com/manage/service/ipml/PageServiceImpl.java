@@ -113,9 +113,9 @@ public class PageServiceImpl  {
 				}
 			}
 			 int i = buffer.toString().lastIndexOf("</TD>");
-			 String substring = buffer.substring(0,i);
-			 String substring1 = substring.substring(substring.length() - 4, substring.length());
-			float f = Float.valueOf(substring1);
+			 String beforeTd = buffer.substring(0,i);
+			 String tem = beforeTd.substring(beforeTd.length() - 4, beforeTd.length());
+			float f = Float.valueOf(tem);
 			temperature = Math.round(f);
 		}catch (Exception e){
 			e.printStackTrace();
@@ -133,9 +133,9 @@ public class PageServiceImpl  {
 
 		List<String> list = new ArrayList<String >();
 		SigarUtils.initSigar();
-		Sigar sigar1 = new Sigar();
-		Mem mem=sigar1.getMem();
-		sigar1.close();
+		Sigar sigar = new Sigar();
+		Mem mem=sigar.getMem();
+		sigar.close();
 		String total = String.format("%.0f",mem.getTotal()/byteToMb/1000.0);
 		String totalPhysicalMemorySize = String.format("%.1f",mem.getTotal()/byteToMb/1024.0);
 		String user = String.format("%.1f",mem.getUsed()/byteToMb/1024.0);
