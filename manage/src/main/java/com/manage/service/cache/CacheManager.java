@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class CacheManager
 {
   // Shared by every request thread, so a ConcurrentHashMap.
-  private static Map cacheMap = new ConcurrentHashMap();
+  private static Map<String, Cache> cacheMap = new ConcurrentHashMap<>();
 
   // Logins per day (yyyy-M-d) and user name, read by the month charts; used under its own lock.
   private static HashMap<String, HashMap<String, Integer>> dayCountMap = new HashMap<>();
@@ -35,7 +35,7 @@ public class CacheManager
   }
 
   private static Cache getCache(String key) {
-    return (Cache)cacheMap.get(key);
+    return cacheMap.get(key);
   }
 
   private static boolean hasCache(String key) {
@@ -47,11 +47,11 @@ public class CacheManager
   }
 
   public static void clearAll(String type) {
-    Iterator i = cacheMap.entrySet().iterator();
+    Iterator<Map.Entry<String, Cache>> i = cacheMap.entrySet().iterator();
     try {
       while (i.hasNext()) {
-        Map.Entry entry = (Map.Entry)i.next();
-        String key = (String)entry.getKey();
+        Map.Entry<String, Cache> entry = i.next();
+        String key = entry.getKey();
 
         if (key.equals(type)) {
           clearOnly(key);
@@ -111,12 +111,14 @@ public class CacheManager
       long checkTime = nowDt - loginMill;
       if (checkTime < timeOut) {
         return false;
-      }return true;
+      }
+      return true;
     }
     catch (Exception e)
     {
       e.printStackTrace();
-    }return true;
+    }
+    return true;
   }
 
   // Removes every other cached entry that belongs to the same user as obj.
@@ -124,12 +126,12 @@ public class CacheManager
   {
     try {
       // The ConcurrentHashMap's iterator allows the removals made inside the loop
-      Iterator i = cacheMap.entrySet().iterator();
+      Iterator<Map.Entry<String, Cache>> i = cacheMap.entrySet().iterator();
       while (i.hasNext()) {
-        Map.Entry entry = (Map.Entry)i.next();
+        Map.Entry<String, Cache> entry = i.next();
         // This also evicts expired entries while scanning, so null covers both expired keys and
         // ones already removed.
-        Cache cache = getCacheInfo((String)entry.getKey());
+        Cache cache = getCacheInfo(entry.getKey());
         if (cache == null) {
           continue;
         }
@@ -137,7 +139,7 @@ public class CacheManager
         // Skipping the given token keeps the entry that putCache just stored.
         if ((obj.getUserName().equals(o.getUserName())) && 
           (!entry.getKey().equals(token)))
-          clearOnly((String)entry.getKey());
+          clearOnly(entry.getKey());
       }
     }
     catch (Exception e) {

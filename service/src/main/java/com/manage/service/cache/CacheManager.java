@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class CacheManager {
 
 	// Shared by every request thread; its iterators also allow removal while a loop runs.
-	private static Map cacheMap = new ConcurrentHashMap();
+	private static Map<String, Cache> cacheMap = new ConcurrentHashMap<>();
 
 	public static void addExcCount(String type){
 		if("noExc".equals(type)){
@@ -18,7 +18,7 @@ public class CacheManager {
 		}
 	}
 	private static Cache getCache(String key){
-		return (Cache) cacheMap.get(key);
+		return cacheMap.get(key);
 	}
 
 	private static boolean hasCache(String key){
@@ -30,11 +30,11 @@ public class CacheManager {
 	}
 
 	public static void clearAll(String type){
-		Iterator i = cacheMap.entrySet().iterator();
+		Iterator<Map.Entry<String, Cache>> i = cacheMap.entrySet().iterator();
 		try{
 			while(i.hasNext()) {
-				Map.Entry entry = (Map.Entry) i.next();
-				String key=(String)entry.getKey();
+				Map.Entry<String, Cache> entry = i.next();
+				String key=entry.getKey();
 				if(key.equals(type)){
 					clearOnly(key);
 				}
@@ -108,9 +108,9 @@ public class CacheManager {
 
 	private static  void  removeCacheByObject(Power_UserVo obj,String token) {
 		try {
-			Iterator i = cacheMap.entrySet().iterator();
+			Iterator<Map.Entry<String, Cache>> i = cacheMap.entrySet().iterator();
 			while(i.hasNext()) {
-				Map.Entry<String, Object> entry = (Map.Entry) i.next(); 
+				Map.Entry<String, Cache> entry = i.next();
 				Cache cache = getCacheInfo(entry.getKey());
 				// Expired entries (just removed) and values of other types are skipped.
 				if(null == cache || !(cache.getValue() instanceof Power_UserVo)) {
