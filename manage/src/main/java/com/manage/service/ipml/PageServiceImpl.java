@@ -171,16 +171,12 @@ public class PageServiceImpl {
 	}
 
 	/**
-	 * Runs s.initSigar() before cpu() creates its own Sigar instance. The result is the int from
-	 * cpu().
+	 * Runs SigarUtils.initSigar() before cpu() creates its own Sigar instance. The result is the
+	 * int from cpu().
 	 */
 	public int getEcharts4() throws Exception {
-		SigarUtils s = new SigarUtils();
-		s.initSigar();
-		int cpuCount = cpu();
-		
-		return cpuCount;
-
+		SigarUtils.initSigar();
+		return cpu();
 	}
 
 	/**
@@ -189,13 +185,11 @@ public class PageServiceImpl {
 	private static int cpu() throws SigarException {
 		Sigar sigar = new Sigar();
 		CpuInfo infos[] = sigar.getCpuInfoList();
-		CpuPerc cpuList[] = null;
-		cpuList = sigar.getCpuPercList();
+		CpuPerc cpuList[] = sigar.getCpuPercList();
 		double combined = 0.0;
 		// Adds every CPU's combined usage as a percentage, truncates the sum, then divides by the
 		// number of CPUs. For example, two CPUs at 0.30 and 0.60 give 90, and 90 / 2 = 45.
 		for (int i = 0; i < infos.length; i++) {// 不管是单块CPU还是多CPU都适用
-			CpuInfo info = infos[i];
 			combined = combined  + cpuList[i].getCombined() * 100;
 		}       
 		sigar.close();
@@ -255,8 +249,7 @@ public class PageServiceImpl {
 	public List<String> getEcharts6() throws Exception{
 		List<String> list = new ArrayList<String>();
 		
-		SigarUtils s = new SigarUtils();
-		s.initSigar();
+		SigarUtils.initSigar();
 		
 		Sigar sigar = new  Sigar();  
 		Mem mem = sigar.getMem();

@@ -758,7 +758,6 @@ public class PowerServiceImpl implements PowerService{
 		if(null != hospitalNameSet && !hospitalNameSet.isEmpty()) {
 			for(Integer hosKey : hospitalNameSet.keySet()) {
 				Map<String, String> deptNameSet = new HashMap<String, String>();
-				Map<Integer, String> sysNameSet = new HashMap<Integer, String>();
 				Set<Integer> deptIds = new TreeSet<Integer>();
 				id ++;
 				oneLevel = id;
@@ -869,7 +868,6 @@ public class PowerServiceImpl implements PowerService{
 		if(null != hospitalNameSet && !hospitalNameSet.isEmpty()) {
 			for(Integer hosKey : hospitalNameSet.keySet()) {
 				Map<String, String> deptNameSet = new HashMap<String, String>();
-				Map<Integer, String> sysNameSet = new HashMap<Integer, String>();
 				Set<Integer> deptIds = new TreeSet<Integer>();
 				id ++;
 				oneLevel = id;

@@ -182,8 +182,7 @@ public class Power_DeptServiceImpl implements Power_DeptService {
 		}
 		// The timestamp uses underscores instead of colons, so it stays valid inside a file name.
 		String fileName = "科室列表("+new SimpleDateFormat("yyyy_MM_dd HH_mm_ss").format(new Date())+").xls";
-		ExportExcelUtil exportExcelUtil = new ExportExcelUtil();
-		exportExcelUtil.exportExcel(tableThNames, fieldCns, depts, fileName, response);
+		new ExportExcelUtil().exportExcel(tableThNames, fieldCns, depts, fileName, response);
 	}
 
 	@Override
@@ -207,8 +206,7 @@ public class Power_DeptServiceImpl implements Power_DeptService {
 			fieldCns = fieldCns.replace("hospitalName,","");
 		}
 		String fileName = "部门列表("+new SimpleDateFormat("yyyy_MM_dd HH_mm_ss").format(new Date())+").xls";
-		ExportExcelUtil exportExcelUtil = new ExportExcelUtil();
-		exportExcelUtil.exportExcel(tableThNames, fieldCns, depts, fileName, response);
+		new ExportExcelUtil().exportExcel(tableThNames, fieldCns, depts, fileName, response);
 	}
 
 

@@ -28,8 +28,7 @@ public class Power_MenuServiceImpl implements Power_MenuService {
 
 	@Override
 	public List<Power_Menu> queryAllPowerMenu(String sysFlag,Integer roleId) {
-		List<Power_Menu> power_menus = powerMenuMapper.queryAllPowerMenu(sysFlag,roleId);
-		return power_menus;
+		return powerMenuMapper.queryAllPowerMenu(sysFlag,roleId);
 	}
 
 	@Override

@@ -42,8 +42,7 @@ public class Power_NoticeServiceImpl {
     private Power_User_DictMapper userDictMapper;
 
     public List<Power_Notice> selectNoticeTypeList(Power_NoticeVo powerNotice){
-        List<Power_Notice> power_notices = noticeMapper.selectNoticeTypeList(powerNotice);
-        return power_notices;
+        return noticeMapper.selectNoticeTypeList(powerNotice);
     }
 
     /**
@@ -71,8 +70,7 @@ public class Power_NoticeServiceImpl {
     }
 
     public Power_Notice checkTypeSysFlagOrTypeSysName(String noticeTypeFlag, String noticeTypeName) {
-        Power_Notice powerNotice = noticeMapper.checkTypeSysFlagOrTypeSysName(noticeTypeFlag,noticeTypeName);
-        return powerNotice;
+        return noticeMapper.checkTypeSysFlagOrTypeSysName(noticeTypeFlag,noticeTypeName);
     }
 
     public void update(Power_Notice powerNotice, HttpServletRequest request) {
@@ -228,8 +226,7 @@ public class Power_NoticeServiceImpl {
         String fieldCns = "noticeTypeName,noticeTitle,noticeContent,noticeSend,noticeReceive,noticeDate,readFlagCn,effectiveCn";
 
         String fileName = "通知列表("+new SimpleDateFormat("yyyy_MM_dd HH_mm_ss").format(new Date())+").xls";
-        ExportExcelUtil exportExcelUtil = new ExportExcelUtil();
-        exportExcelUtil.exportExcel(tableThNames, fieldCns, noticeVos, fileName, response);
+        new ExportExcelUtil().exportExcel(tableThNames, fieldCns, noticeVos, fileName, response);
     }
 
     public void updateNoticeReadFlag(Integer noticeId){
@@ -242,8 +239,7 @@ public class Power_NoticeServiceImpl {
     }
 
     public int getUnReadCount(Integer userId) {
-        int unReadCount = noticeMapper.getUnReadCount(userId);
-        return unReadCount;
+        return noticeMapper.getUnReadCount(userId);
     }
 
 }

@@ -148,8 +148,7 @@ public class Power_RoleServiceImpl implements Power_RoleService {
 		// The timestamp uses underscores rather than colons, so the file name holds no ':'
 		// characters.
 		String fileName="角色列表("+ new SimpleDateFormat("yyyy_MM_dd HH_mm_ss").format(new Date())+").xls";
-		ExportExcelUtil exportExcelUtil=new ExportExcelUtil();
-		exportExcelUtil.exportExcel(tableThNames, fieldCns, roleList, fileName, response);
+		new ExportExcelUtil().exportExcel(tableThNames, fieldCns, roleList, fileName, response);
 	}
 
 	@Override
@@ -172,8 +171,7 @@ public class Power_RoleServiceImpl implements Power_RoleService {
 		String tableThNames="角色名称,备注,是否有效,创建时间,创建人";
 		String fieldCns="roleName,remark,effectiveCn,createDate,creater";
 		String fileName="角色列表("+ new SimpleDateFormat("yyyy_MM_dd HH_mm_ss").format(new Date())+").xls";
-		ExportExcelUtil exportExcelUtil=new ExportExcelUtil();
-		exportExcelUtil.exportExcel(tableThNames, fieldCns, roleList, fileName, response);
+		new ExportExcelUtil().exportExcel(tableThNames, fieldCns, roleList, fileName, response);
 	}
 
 	@Override
@@ -185,8 +183,7 @@ public class Power_RoleServiceImpl implements Power_RoleService {
 	public List<Power_RoleVo> selectListByPower(HttpServletRequest request) {
 		// Only roles visible to the session user's roleId and userId are returned.
 		Power_User user=(Power_User) request.getSession().getAttribute("CURRENT_USER");
-		List<Power_RoleVo> power_roles=powerRoleMapper.selectListByPower(user.getRoleId(),user.getUserId());
-		return power_roles;
+		return powerRoleMapper.selectListByPower(user.getRoleId(),user.getUserId());
 	}
 
 	@Override

@@ -114,7 +114,7 @@ public class Power_UserServiceImpl implements Power_UserService {
         String deptNames = "";
         Power_UserVo power_user = powerUserMapper.selectByPrimaryKey(userId);
 
-        power_user.setUserPwd(MD5.JM(Base64.decode((power_user.getUserPwd()))));
+        power_user.setUserPwd(MD5.JM(Base64.decode(power_user.getUserPwd())));
         List<Power_Dept> depts = power_deptService.selectByPrimaryKeys(power_user.getDeptId());
         for (int j = 0; j < depts.size(); j++) {
         	if(j<depts.size()-1) {
@@ -167,8 +167,7 @@ public class Power_UserServiceImpl implements Power_UserService {
         if (powerUser.getUserPwd()!=null && powerUser.getUserName()!=null){
             powerUser.setUserPwd(Base64.encode(MD5.KL(powerUser.getUserPwd())));
             powerUser.setEffective(Constant.EFFECTIVE_YES);
-            Power_UserVo user = powerUserMapper.findPowerUserByUserNameAndUserPwd(powerUser);
-            return user;
+            return powerUserMapper.findPowerUserByUserNameAndUserPwd(powerUser);
         }
         return null;
     }
@@ -194,7 +193,7 @@ public class Power_UserServiceImpl implements Power_UserService {
         HttpSession session = request.getSession();
         Power_UserVo currentUser=(Power_UserVo)session.getAttribute("CURRENT_USER");
         Set<String> perms = currentUser.getMenus();
-        if (null != currentUser && !(currentUser.getRoleId().intValue()==0)) {
+        if (null != currentUser && currentUser.getRoleId() != 0) {
             powerUser.setUserId(currentUser.getUserId());
             powerUser.setRoleId(currentUser.getRoleId());
         }
@@ -260,8 +259,7 @@ public class Power_UserServiceImpl implements Power_UserService {
         String tableThNames = "账号,姓名,性别,年龄,移动电话,邮箱地址,用户职位,所属角色,所属科室,是否有效,创建时间,创建人,修改时间,修改人";
         String fieldCns = "userName,name,sex,userAge,userTel,userEmail,userPosition,roleName,powerDepts,effectiveCn,createDate,creater,updateDate,updater";
         String fileName="用户列表("+new SimpleDateFormat("yyyy_MM_dd HH_mm_ss").format(new Date())+").xls";
-        ExportExcelUtil exportExcelUtil = new ExportExcelUtil();
-        exportExcelUtil.exportExcel(tableThNames,fieldCns,powerUsers,fileName,response);
+        new ExportExcelUtil().exportExcel(tableThNames,fieldCns,powerUsers,fileName,response);
     }
     @Override
     public void export1(Power_UserVo powerUser,HttpServletRequest request, HttpServletResponse response) throws Exception {
@@ -288,8 +286,7 @@ public class Power_UserServiceImpl implements Power_UserService {
         String tableThNames = "账号,姓名,性别,年龄,移动电话,邮箱地址,用户职位,所属角色,所属部门,是否有效,创建时间,创建人,修改时间,修改人";
         String fieldCns = "userName,name,sex,userAge,userTel,userEmail,userPosition,roleName,powerDepts,effectiveCn,createDate,creater,updateDate,updater";
         String fileName="用户列表("+new SimpleDateFormat("yyyy_MM_dd HH_mm_ss").format(new Date())+").xls";
-        ExportExcelUtil exportExcelUtil = new ExportExcelUtil();
-        exportExcelUtil.exportExcel(tableThNames,fieldCns,powerUsers,fileName,response);
+        new ExportExcelUtil().exportExcel(tableThNames,fieldCns,powerUsers,fileName,response);
     }
 
     /**

@@ -65,15 +65,13 @@ public class PageServiceImpl  {
 	public int getEcharts4() throws Exception {
 		
 		SigarUtils.initSigar();
-		int cpuCount = cpu();
-		return cpuCount;
+		return cpu();
 	}
 
 	private static int cpu() throws SigarException {
 		Sigar sigar = new Sigar();
 		CpuInfo[] infos = sigar.getCpuInfoList();
-		CpuPerc[] cpuList = null;
-		cpuList = sigar.getCpuPercList();
+		CpuPerc[] cpuList = sigar.getCpuPercList();
 		double combined=0;
 		for (int i = 0; i < infos.length; i++) {
 			combined += cpuList[i].getCombined() * 100;

@@ -193,8 +193,7 @@ public class Power_DeptServiceImpl implements Power_DeptService {
 		}
 		// Time parts are joined with underscores, so the file name contains no colons.
 		String fileName = "科室列表(" + new SimpleDateFormat("yyyy_MM_dd HH_mm_ss").format(new Date()) + ").xls";
-		ExportExcelUtil exportExcelUtil = new ExportExcelUtil();
-		exportExcelUtil.exportExcel(tableThNames, fieldCns, powerDepts, fileName,response);
+		new ExportExcelUtil().exportExcel(tableThNames, fieldCns, powerDepts, fileName,response);
 	}
 
     /**
@@ -223,8 +222,7 @@ public class Power_DeptServiceImpl implements Power_DeptService {
             fieldCns = fieldCns.replace("hospitalName,","");
         }
         String fileName = "部门列表(" + new SimpleDateFormat("yyyy_MM_dd HH_mm_ss").format(new Date()) + ").xls";
-        ExportExcelUtil exportExcelUtil = new ExportExcelUtil();
-        exportExcelUtil.exportExcel(tableThNames, fieldCns, powerDepts, fileName,response);
+        new ExportExcelUtil().exportExcel(tableThNames, fieldCns, powerDepts, fileName,response);
     }
 
     /**
