@@ -11,6 +11,7 @@ import com.manage.entity.Power_Role_Menu;
 import com.manage.entity.Power_User;
 import com.manage.entity.Power_User_Menu;
 import com.manage.service.PowerService;
+import com.manage.util.Constant;
 import com.manage.vo.PowerTree;
 import com.manage.vo.Power_Sys_DictVo;
 import com.manage.vo.Power_UserAndRoleTree;
@@ -288,7 +289,7 @@ public class PowerServiceImpl implements PowerService{
 	
 	@Override
 	public List<Power_Menu> getMenuBySysIdAndRoleIdPowerTree(String sysFlag, Integer roleId) {
-		List<Power_Menu> menus = menuMapper.selectAll(sysFlag, 1, roleId);
+		List<Power_Menu> menus = menuMapper.selectAll(sysFlag, Constant.EFFECTIVE_YES, roleId);
 		// A roleId of -100 takes the else branch and gets every menu checked. A null roleId takes
 		// this branch and is passed to the role-menu lookup as is.
 		if(null == roleId || roleId != -100) {
@@ -596,7 +597,7 @@ public class PowerServiceImpl implements PowerService{
 	@Override
 	public List<Power_Menu> getMenuBySysIdAndUerIdPowerTree(String sysFlag, Integer userId) {
 		Power_User user = userMapper.selectByPrimaryKey(userId);
-		List<Power_Menu> menus = menuMapper.selectAll(sysFlag, 1, user.getRoleId());
+		List<Power_Menu> menus = menuMapper.selectAll(sysFlag, Constant.EFFECTIVE_YES, user.getRoleId());
 		// The same rule as for roles: role -100 checks every menu. Other roles check only the
 		// menus returned for this user and system. A userId with no user row throws
 		// NullPointerException at user.getRoleId().

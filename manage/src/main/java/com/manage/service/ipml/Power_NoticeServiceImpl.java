@@ -6,6 +6,7 @@ import com.manage.dao.Power_User_DictMapper;
 import com.manage.entity.Power_Notice;
 import com.manage.entity.Power_User;
 import com.manage.service.webSocket.WsPool;
+import com.manage.util.Constant;
 import com.manage.util.ExportExcelUtil;
 import com.manage.vo.PowerTree;
 import com.manage.vo.Power_NoticeVo;
@@ -76,7 +77,7 @@ public class Power_NoticeServiceImpl {
     public void update(Power_Notice powerNotice, HttpServletRequest request) {
         Power_User user = (Power_User) request.getSession().getAttribute("CURRENT_USER");
         // Every saved notice or type is forced to effective = 1.
-        powerNotice.setEffective(1);
+        powerNotice.setEffective(Constant.EFFECTIVE_YES);
         // A null noticeId means create. One row is inserted per comma-separated receiver, and a
         // blank receiver list inserts nothing.
         if(null == powerNotice.getNoticeId()){
