@@ -65,10 +65,10 @@ public interface Power_DeptService{
     
     /**
      * 多条件查询插件使用
-     * @param recode
+     * @param record
      * @return
      */
-    int getTotal(Power_Dept recode);
+    int getTotal(Power_Dept record);
     
     /**
      * dept页面、其他页面查询

@@ -56,11 +56,11 @@ public interface Power_RoleService {
 
     /**
      * 多条件带分页查询
-     * @param recode
+     * @param record
      * @param req
      * @return
      */
-    List<Power_RoleVo> findSomeByMore(Power_RoleVo recode, HttpServletRequest req);
+    List<Power_RoleVo> findSomeByMore(Power_RoleVo record, HttpServletRequest req);
     
     /**
      * 获取总记录数
