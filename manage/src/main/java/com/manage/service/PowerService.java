@@ -51,7 +51,7 @@ public interface PowerService {
 	List<Power_UserAndRoleTree> getRolePowerTree(String key);
 
 	/**
-	 * menus arrive as one comma list of menu ids rather than a list.
+	 * menus arrive as one String of comma-separated menu ids rather than a list.
 	 */
 	void addRoleMenu(Integer roleId, String sysFlag, String menus);
 
@@ -61,7 +61,7 @@ public interface PowerService {
 	List<Power_Menu> getMenuBySysIdAndUerIdPowerTree(String sysFlag, Integer userId);
 
 	/**
-	 * menus arrive as one comma list of menu ids, as in addRoleMenu.
+	 * menus arrive as one String of comma-separated menu ids, as in addRoleMenu.
 	 */
 	void addUserMenu(Integer userId, String sysFlag, String menus);
 
